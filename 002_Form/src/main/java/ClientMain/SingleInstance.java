@@ -1,0 +1,70 @@
+package ClientMain;
+
+import Process.CmdProcess;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
+public class SingleInstance extends CmdProcess implements Runnable
+{
+	public Socket socket;
+	private ServerSocket lsoc;
+	private Thread t;
+	private AdminListern lis;
+	private boolean flag=true;
+	public SingleInstance()
+	{
+		try
+		{
+			lsoc=new ServerSocket(15112);
+			t=new Thread(this);
+			t.start();
+		}
+		catch(IOException ie)
+		{
+			ie.printStackTrace();
+			if(ie.getMessage().equalsIgnoreCase("Address already in use: JVM_Bind"))
+			{
+				 try
+				 { 
+					 InetAddress addr = InetAddress.getLocalHost();
+					 String ip=addr.getHostAddress();
+					 socket=new Socket( ip,15112);
+					 Thread.sleep(100);
+					 System.exit(0);	
+				 }
+				 catch(Exception e){}
+			}
+		}
+	}
+	public void run()
+	{
+		while(flag)
+		{
+			try
+			{
+				socket=lsoc.accept();
+				if (GlobalFields.obj.scrObj.getExtendedState() == 1) 
+					GlobalFields.obj.scrObj.setExtendedState(0);
+				GlobalFields.obj.scrObj.setVisible(true);
+				socket.close();
+			}
+			catch (IOException e)
+			{
+				flag=false;
+			}
+		}
+	}
+	protected void disconnect()
+	{
+		flag=false;
+		lis.socketClose();
+		try
+		{
+			lsoc.close();
+		}
+		catch(Exception e){}
+	}
+}
