@@ -11,12 +11,15 @@ import ManageProject.AddProject;
 
 import StatusReport.ReportBean;
 import StatusReport.ReportPanel;
-import StatusReport.TextHighlighter;
-import StatusReport.WordSearcher;
 
-import Task.ParentScroll;
 import Task.TaskListForm;
 import Task.TaskName;
+
+import TaskManage.ParentScroll;
+import TaskManage.TaskProperties;
+
+import search.TextHighlighter;
+import search.WordSearcher;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,6 +1,6 @@
 package AdminTool;
 
-import CustomBorder.RoundedCornerBorder;
+import Form.RoundedCornerBorder;
 
 import java.awt.Color;
 import java.awt.Dimension;

@@ -6,6 +6,9 @@ import Background.TopBarPanel;
 import Datastore.GlobalFields;
 import Datastore.Taskserver;
 
+import Form.ComponentResizer;
+import Form.GraphicsUtilities;
+
 import Group.GroupList;
 
 import ManageProject.AddProject;

@@ -1,5 +1,8 @@
 package AdminTool;
 
+import Form.GraphicsUtilities;
+import Form.ImageBrightness;
+
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.GraphicsEnvironment;

@@ -3,6 +3,9 @@ package AdminTool;
 import Background.Tabbackpanel;
 import Background.TopImagePanel;
 
+import Form.GraphicsUtilities;
+import Form.ImageBrightness;
+
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Cursor;

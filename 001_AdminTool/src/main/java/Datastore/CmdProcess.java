@@ -1,7 +1,7 @@
 package Datastore;
 
 import AdminTool.AdminMain;
-import AdminTool.TaskProperties;
+import TaskManage.TaskProperties;
 import AdminTool.userdetails;
 
 import ManageProject.AddProject;

@@ -1,6 +1,6 @@
 package Group;
 
-import CustomBorder.RoundedCornerBorder;
+import Form.RoundedCornerBorder;
 
 import Datastore.GlobalFields;
 

@@ -1,7 +1,7 @@
 package ManageProject;
 
 import AdminTool.AdminMain;
-import AdminTool.TaskProperties;
+import TaskManage.TaskProperties;
 
 import Datastore.GlobalFields;
 

@@ -1,7 +1,7 @@
 package Popup;
 
 import AdminTool.AdminMain;
-import AdminTool.TaskProperties;
+import TaskManage.TaskProperties;
 
 import Task.TaskListing.DeleteCompletedTask;
 import Task.TaskListing.DeleteTask;

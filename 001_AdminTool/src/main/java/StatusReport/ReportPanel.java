@@ -3,7 +3,7 @@ package StatusReport;
 import AdminTool.AddTask;
 import AdminTool.AdminMain;
 
-import CustomBorder.RoundedCornerBorder;
+import Form.RoundedCornerBorder;
 
 import Datastore.GlobalFields;
 

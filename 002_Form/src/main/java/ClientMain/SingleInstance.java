@@ -12,7 +12,7 @@ public class SingleInstance extends CmdProcess implements Runnable
 	public Socket socket;
 	private ServerSocket lsoc;
 	private Thread t;
-	private AdminListern lis;
+	AdminListern lis;
 	private boolean flag=true;
 	public SingleInstance()
 	{
@@ -25,7 +25,7 @@ public class SingleInstance extends CmdProcess implements Runnable
 		catch(IOException ie)
 		{
 			ie.printStackTrace();
-			if(ie.getMessage().equalsIgnoreCase("Address already in use: JVM_Bind"))
+			if(ie.getMessage().startsWith("Address already in use"))
 			{
 				 try
 				 { 

@@ -1,6 +1,6 @@
 package ClientMain;
 
-import Calendar.DateDiff;
+import TimeLine.Datediff;
 
 import java.sql.ResultSet;
 import java.util.Calendar;
@@ -111,7 +111,7 @@ public class ToToDoMain
 			while (rs.next()) 
 			{
 				cal2.setTime(rs.getDate("completeddate"));
-				long diff=new DateDiff().daysBetween(cal2, cal1);
+				long diff=new Datediff().daysBetween(cal2, cal1);
 				if(diff > days)
 				{
 					taskMap.put(rs.getInt("taskid"),rs.getString("Repeat"));

@@ -14,27 +14,28 @@ import java.awt.geom.RoundRectangle2D;
 
 import javax.swing.border.AbstractBorder;
 
-class RoundedCornerBorder extends AbstractBorder {
+public class RoundedCornerBorder extends AbstractBorder {
     private String title = "";
     private  boolean select=false,search=false;
     private boolean description;
     private boolean linux;
     private int rcount=0;
-    protected RoundedCornerBorder(boolean description, boolean linux){
+    public RoundedCornerBorder(){ this(false, false); }
+    public RoundedCornerBorder(boolean description, boolean linux){
       super();
       this.description=description;
       this.linux=linux;
     }
-    protected void setText(String title){
+    public void setText(String title){
        this.title = title; 
     }
-    protected void setSelect(boolean select){ 
+    public void setSelect(boolean select){ 
         this.select=select;
     }
-    protected void setSearch(boolean search){
+    public void setSearch(boolean search){
         this.search=search;
     }
-    protected void setReportCount(int rcount){
+    public void setReportCount(int rcount){
         if(rcount>0) this.rcount=rcount;
     }
     public void paintBorder(Component c, Graphics g, int x,

@@ -1579,6 +1579,7 @@ public class Screen extends JFrame implements WindowListener {
 	}
 
 	private void formComponentResized(java.awt.event.ComponentEvent evt) {
+		frameresize();
 	}
 
 	private void lblcalMousePressed(java.awt.event.MouseEvent evt) {

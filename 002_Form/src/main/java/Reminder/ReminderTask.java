@@ -6,6 +6,8 @@ import Calendar.IconItem;
 import ClientMain.GlobalFields;
 import ClientMain.MonthCalculation;
 
+import Form.RoundedCornerBorder;
+
 import TaskManage.TaskForm;
 import TaskManage.TaskProperties;
 

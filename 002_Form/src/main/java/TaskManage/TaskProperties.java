@@ -27,6 +27,7 @@ public class TaskProperties implements Comparable,Cloneable {
     public String EditedField;
     public String ProjectGroup;
     public String StatusReport;
+    public String postedfor;
 
     public GregorianCalendar startdate;
     public GregorianCalendar duedate;

@@ -1,7 +1,7 @@
 package Task.TaskListing;
 
 import AdminTool.AdminMain;
-import AdminTool.TaskProperties;
+import TaskManage.TaskProperties;
 
 import Task.TaskName;
 

@@ -2,7 +2,7 @@ package Task.TaskListing;
 
 import AdminTool.AddTask;
 import AdminTool.AdminMain;
-import AdminTool.TaskProperties;
+import TaskManage.TaskProperties;
 
 import Datastore.GlobalFields;
 

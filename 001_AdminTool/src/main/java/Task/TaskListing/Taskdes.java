@@ -1,13 +1,13 @@
 package Task.TaskListing;
 
 import AdminTool.AdminMain;
-import AdminTool.TaskProperties;
+import TaskManage.TaskProperties;
 
 import Background.ScreenBg;
 
 import LookandFeel.ScrollLookandFeel;
 
-import Task.ParentScroll;
+import TaskManage.ParentScroll;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

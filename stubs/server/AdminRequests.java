@@ -1,0 +1,669 @@
+/*
+ * Stand-in for the ToToDo server: a small working stand-in, not the real ToToDo server.
+ * This file: what the ManageTool asks through the client's socket (users, teams, projects,
+ * report templates, task listings, tasks given to users). Attributed to that socket's user.
+ */
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.simple.JSONArray;
+import org.json.simple.JSONObject;
+
+import server.Model.Report;
+import server.Model.Row;
+import server.Model.Task;
+import server.Model.Template;
+import server.Model.User;
+
+abstract class AdminRequests extends ClientRequests
+{
+	/* ---- users ---- */
+
+	/* 12 -> 12: one row per (user, team) */
+	void userList(Session s)
+	{
+		JSONArray list = new JSONArray();
+		for(User u : users.values())
+		{
+			if(u.admin || u.teams.isEmpty())
+				list.add(userRow(u, String.valueOf(u.id), u.admin ? "A" : "U", 0));
+			else
+				for(Map.Entry<Long, Boolean> e : u.teams.entrySet())
+					list.add(userRow(u, u.id + "@" + teams.get(e.getKey()), e.getValue() ? "T" : "U", e.getKey()));
+		}
+		JSONObject r = msg(12);
+		r.put("L", list);
+		s.send(r);
+	}
+
+	JSONArray userRow(User u, String key, String role, long team)
+	{
+		JSONArray a = new JSONArray();
+		a.add(key);
+		a.add(u.name);
+		a.add(u.login);
+		a.add(u.email);
+		a.add(u.password);
+		a.add(u.address);
+		a.add(u.mobile);
+		a.add(role);
+		a.add(forTool(u.notes));
+		a.add(team);
+		return a;
+	}
+
+	/* "U" when the user name is taken, "N" when the display name is, else null */
+	String taken(String name, String login, long uid)
+	{
+		for(User u : users.values())
+		{
+			if(u.id == uid)
+				continue;
+			if(u.login.equalsIgnoreCase(login))
+				return "U";
+			if(u.name.equalsIgnoreCase(name))
+				return "N";
+		}
+		return null;
+	}
+
+	/* {"gid": [teamName, leader]}; team 0 is the pseudo team Others / Administrator */
+	void setTeams(User u, Object o)
+	{
+		u.teams.clear();
+		if(o instanceof JSONObject)
+			for(Object k : ((JSONObject) o).keySet())
+				if(teams.containsKey(num(k)))
+					u.teams.put(num(k), bool(at(array(((JSONObject) o).get(k)), 1)));
+	}
+
+	/* 13 -> 23: [name, username, email, password, address, mobile, notes, role, teams, key] */
+	void userAdd(Session s, JSONObject m)
+	{
+		for(Object k : m.keySet())
+		{
+			if(k.equals("Id"))
+				continue;
+			JSONArray a = array(m.get(k));
+			JSONObject r = msg(23);
+			r.put("N", str(at(a, 9)));
+			String taken = taken(str(at(a, 0)), str(at(a, 1)), 0);
+			if(taken != null)
+			{
+				r.put("U", -1L);
+				r.put("S", taken);
+			}
+			else
+			{
+				User u = new User();
+				u.id = nextUser++;
+				u.name = str(at(a, 0));
+				u.login = str(at(a, 1));
+				u.email = str(at(a, 2));
+				u.password = str(at(a, 3));
+				u.address = str(at(a, 4));
+				u.mobile = str(at(a, 5));
+				u.notes = text(at(a, 6));
+				u.admin = str(at(a, 7)).equals("A");
+				setTeams(u, at(a, 8));
+				users.put(u.id, u);
+				r.put("U", u.id);
+				r.put("S", "");
+			}
+			s.send(r);
+		}
+	}
+
+	/* 19 -> 23 and 74: [name|-1, username|-1, email, password, address, mobile, role, notes, teams] */
+	void userEdit(Session s, JSONObject m)
+	{
+		for(Object k : m.keySet())
+		{
+			User u = users.get(num(k));
+			if(k.equals("Id") || k.equals("R") || k.equals("D") || u == null)
+				continue;
+			JSONArray a = array(m.get(k));
+			String name = str(at(a, 0)), login = str(at(a, 1));
+			String taken = taken(name.equals("-1") ? u.name : name, login.equals("-1") ? u.login : login, u.id);
+			JSONObject r = msg(23);
+			r.put("U", u.id);
+			r.put("E", taken == null ? "1" : "0");
+			r.put("S", taken == null ? "" : taken);
+			s.send(r);
+			if(taken != null)
+				continue;
+			if(!name.equals("-1"))
+				u.name = name;
+			if(!login.equals("-1"))
+				u.login = login;
+			u.email = str(at(a, 2));
+			u.password = str(at(a, 3));
+			u.address = str(at(a, 4));
+			u.mobile = str(at(a, 5));
+			u.admin = str(at(a, 6)).equals("A");
+			u.notes = text(at(a, 7));
+			setTeams(u, at(a, 8));
+			/* 74 sets the receiving client's role whatever U says: only the edited user gets R */
+			for(Session x : sessions)
+			{
+				JSONObject n = msg(74);
+				n.put("N", u.name);
+				n.put("U", u.id);
+				n.put("R", x.uid == u.id ? u.role() : "");
+				x.send(n);
+			}
+		}
+	}
+
+	/* 14: a user deleted, with its rows; its sessions are closed */
+	void userDelete(Session s, JSONObject m)
+	{
+		long uid = num(m.get("D"));
+		if(users.remove(uid) == null)
+			return;
+		for(Task t : new ArrayList<>(tasks.values()))
+		{
+			if(t.rows.remove(uid) == null)
+				continue;
+			if(t.rows.isEmpty())
+			{
+				deleteTask(t);
+				continue;
+			}
+			t.lastUpdate = now();
+			JSONObject r = msg(76);
+			r.put("S", t.id);
+			r.put("U", String.valueOf(uid));
+			sendToAssignees(t, r, null);
+		}
+		reminders.values().removeIf(r -> r.uid == uid);
+		for(Session x : sessions)
+			if(x.uid == uid)
+				x.close();
+	}
+
+	/* ---- teams, projects, templates ---- */
+
+	/* 26 -> 27 (G 0: the name exists) */
+	void teamAdd(Session s, JSONObject m)
+	{
+		String name = str(m.get("G")).trim();
+		JSONObject r = msg(27);
+		r.put("N", name);
+		r.put("G", 0L);
+		if(!name.isEmpty() && !teams.values().stream().anyMatch(name::equalsIgnoreCase))
+		{
+			teams.put(nextTeam, name);
+			r.put("G", nextTeam++);
+		}
+		s.send(r);
+	}
+
+	/* 28 -> 29: all teams, or (A 1) the teams the user leads */
+	void teamList(Session s, JSONObject m)
+	{
+		JSONObject list = new JSONObject();
+		User u = users.get(s.uid);
+		for(Map.Entry<Long, String> e : teams.entrySet())
+			if(num(m.get("A")) == 0 || (u != null && Boolean.TRUE.equals(u.teams.get(e.getKey()))))
+				list.put(String.valueOf(e.getKey()), e.getValue());
+		JSONObject r = msg(29);
+		r.put("L", list);
+		s.send(r);
+	}
+
+	/* 30: a team deleted by name */
+	void teamDelete(Session s, JSONObject m)
+	{
+		String name = str(m.get("G")).trim();
+		for(Long gid : new ArrayList<>(teams.keySet()))
+		{
+			if(!teams.get(gid).equalsIgnoreCase(name))
+				continue;
+			teams.remove(gid);
+			for(User u : users.values())
+				u.teams.remove(gid);
+		}
+	}
+
+	/* 52: a team renamed */
+	void teamEdit(Session s, JSONObject m)
+	{
+		if(teams.containsKey(num(m.get("GId"))))
+			teams.put(num(m.get("GId")), str(m.get("G")).trim());
+	}
+
+	/* 36 -> 37 (P 0: the name exists) */
+	void projectAdd(Session s, JSONObject m)
+	{
+		String name = str(m.get("P")).trim();
+		JSONObject r = msg(37);
+		r.put("N", name);
+		r.put("P", 0L);
+		if(!name.isEmpty() && projectId(name) == 0)
+		{
+			projects.put(nextProject, name);
+			r.put("P", nextProject++);
+		}
+		s.send(r);
+	}
+
+	/* 38 -> 39 */
+	void projectList(Session s)
+	{
+		JSONObject list = new JSONObject();
+		for(Map.Entry<Long, String> e : projects.entrySet())
+			list.put(String.valueOf(e.getKey()), e.getValue());
+		JSONObject r = msg(39);
+		r.put("L", list);
+		s.send(r);
+	}
+
+	/* 40: a project deleted; its tasks lose it (78 to their assignees) */
+	void projectDelete(Session s, JSONObject m)
+	{
+		long pid = num(m.get("P"));
+		projects.remove(pid);
+		for(Task t : tasks.values())
+		{
+			if(t.projectId != pid)
+				continue;
+			t.projectId = 0;
+			t.projectName = "";
+			t.lastUpdate = now();
+			JSONObject r = msg(78);
+			r.put("S", t.id);
+			sendToAssignees(t, r, null);
+		}
+	}
+
+	/* 51: a project renamed (82 to its tasks' assignees) */
+	void projectEdit(Session s, JSONObject m)
+	{
+		long pid = num(m.get("PId"));
+		String name = str(m.get("P")).trim();
+		if(!projects.containsKey(pid))
+			return;
+		projects.put(pid, name);
+		for(Task t : tasks.values())
+		{
+			if(t.projectId != pid)
+				continue;
+			t.projectName = name;
+			t.lastUpdate = now();
+			for(long uid : t.rows.keySet())
+			{
+				JSONObject r = msg(82);
+				r.put("U", uid);
+				r.put("S", t.id);
+				r.put("K", name);
+				r.put("L", ms(t.lastUpdate));
+				sendTo(uid, r, null);
+			}
+		}
+	}
+
+	/* 43 -> 44: {"name": [ontime 1/0, time]} */
+	void templateList(Session s)
+	{
+		JSONObject r = msg(44);
+		for(Map.Entry<String, Template> e : templates.entrySet())
+		{
+			JSONArray a = new JSONArray();
+			a.add(e.getValue().onTime ? 1L : 0L);
+			a.add(e.getValue().time);
+			r.put(e.getKey(), a);
+		}
+		s.send(r);
+	}
+
+	/* 41 (add) and 53 (edit), from StatusReport.AddReport: T name, O on time 1/0, M time; 73 to the users of an edited one */
+	void templateSave(Session s, JSONObject m, boolean edit)
+	{
+		String name = str(m.get("T")).trim();
+		if(name.isEmpty())
+			return;
+		Template t = new Template();
+		t.onTime = num(m.get("O")) == 1;
+		t.time = str(m.get("M")).trim();
+		templates.put(name, t);
+		if(!edit)
+			return;
+		for(Task task : tasks.values())
+		{
+			for(Row r : task.rows.values())
+			{
+				if(!r.template.equals(name))
+					continue;
+				JSONObject n = msg(73);
+				n.put("S", task.id);
+				n.put("T", templateString(name));
+				sendTo(r.uid, n, null);
+			}
+		}
+	}
+
+	/* 42: a template deleted */
+	void templateDelete(Session s, JSONObject m)
+	{
+		templates.remove(str(m.get("T")).trim());
+	}
+
+	/* ---- listings ---- */
+
+	/* 16 -> 18: one user's tasks */
+	void listUser(Session s, JSONObject m)
+	{
+		long uid = num(m.get("U"));
+		JSONObject r = msg(18);
+		r.put("U", uid);
+		r.put("N", "C");
+		for(Task t : tasks.values())
+			if(t.rows.containsKey(uid))
+				r.put(String.valueOf(t.id), listingRow(t, List.of(uid)));
+		s.lastListing = m;
+		s.send(r);
+	}
+
+	/* 67 -> 70: a team's tasks */
+	void listTeam(Session s, JSONObject m)
+	{
+		List<Long> uids = new ArrayList<>();
+		for(Object o : array(m.get("U")))
+			uids.add(num(o));
+		JSONObject r = msg(70);
+		r.put("N", "C");
+		for(Task t : tasks.values())
+			if(t.rows.keySet().stream().anyMatch(uids::contains))
+				r.put(String.valueOf(t.id), listingRow(t, uids));
+		s.lastListing = m;
+		s.send(r);
+	}
+
+	/* 49 -> 50: a project's tasks */
+	void listProject(Session s, JSONObject m)
+	{
+		long pid = num(m.get("U"));
+		JSONObject r = msg(50);
+		r.put("U", pid);
+		r.put("N", "C");
+		for(Task t : tasks.values())
+			if(t.projectId == pid)
+				r.put(String.valueOf(t.id), listingRow(t, List.of()));
+		s.lastListing = m;
+		s.send(r);
+	}
+
+	/* 32 -> 33: {"uid": "templateName^status"} */
+	void taskUsers(Session s, JSONObject m)
+	{
+		Task t = tasks.get(num(m.get("S")));
+		if(t == null)
+			return;
+		JSONObject u = new JSONObject();
+		for(Row r : t.rows.values())
+			u.put(String.valueOf(r.uid), r.template + "^" + r.status);
+		JSONObject r = msg(33);
+		r.put("U", u);
+		s.send(r);
+	}
+
+	/* 63 -> 64: a description, S "sid^f" */
+	void description(Session s, JSONObject m)
+	{
+		Task t = tasks.get(num(str(m.get("S")).split("\\^")[0]));
+		if(t == null)
+			return;
+		JSONArray d = new JSONArray();
+		d.add(forTool(t.description));
+		JSONObject r = msg(64);
+		r.put("S", m.get("S"));
+		r.put("D", d);
+		s.send(r);
+	}
+
+	/* 87 -> 88: each assignee's status */
+	void statuses(Session s, JSONObject m)
+	{
+		Task t = tasks.get(num(m.get("S")));
+		if(t == null)
+			return;
+		JSONObject r = msg(88);
+		for(Row row : t.rows.values())
+		{
+			JSONArray a = new JSONArray();
+			a.add(row.status);
+			a.add(name(row.uid));
+			r.put(String.valueOf(row.uid), a);
+		}
+		s.send(r);
+	}
+
+	/* 47 -> 48: a page (10 a page, newest first) of a task's reports */
+	void reportPage(Session s, JSONObject m)
+	{
+		long sid = num(m.get("S"));
+		List<Report> list = new ArrayList<>();
+		for(Report rep : reports)
+			if(rep.taskId == sid)
+				list.add(rep);
+		list.sort(Comparator.comparingLong((Report rep) -> rep.produced).reversed());
+		JSONObject r = msg(48);
+		r.put("RT", (long) list.size());
+		int from = (int) Math.max(0, (num(m.get("P")) - 1) * 10);
+		for(int i = from; i < Math.min(from + 10, list.size()); i++)
+		{
+			Report rep = list.get(i);
+			JSONArray a = new JSONArray();
+			a.add(rep.name);
+			a.add(ms(rep.produced));
+			a.add(sid);
+			a.add(rep.progress);
+			a.add(forTool(rep.notes));
+			r.put(String.valueOf(i - from + 1), a);
+		}
+		s.send(r);
+	}
+
+	/* ---- tasks given to users ---- */
+
+	/* 22 -> 62 to the requester, 35 to each assignee. T: T-adm, RId {"uid": templateName} */
+	void taskAdd(Session s, JSONObject m)
+	{
+		JSONArray a = array(m.get("T"));
+		JSONObject rid = m.get("RId") instanceof JSONObject ? (JSONObject) m.get("RId") : new JSONObject();
+		Task t = new Task();
+		t.id = nextTask++;
+		t.title = text(at(a, 0));
+		t.description = text(at(a, 1));
+		t.start = date(at(a, 2));
+		t.due = date(at(a, 3));
+		t.priority = num(at(a, 4));
+		t.progress = num(at(a, 5));
+		t.type = "O";
+		t.postedBy = str(at(a, 7));
+		t.projectId = num(at(a, 8));
+		t.editNotes = bool(at(a, 9));
+		t.editDate = bool(at(a, 10));
+		t.authorId = s.uid;
+		t.projectName = str(at(a, 14));
+		t.repeat = str(at(a, 15));
+		t.lastUpdate = now();
+		String status = str(at(a, 6)).equals("A") ? "N" : str(at(a, 6));
+		for(Object k : rid.keySet())
+		{
+			if(!users.containsKey(num(k)))
+				continue;
+			Row r = new Row();
+			r.uid = num(k);
+			r.status = status;
+			r.template = str(rid.get(k));
+			r.sortOrder = num(at(a, 17));
+			r.lastUpdate = t.lastUpdate;
+			t.rows.put(r.uid, r);
+		}
+		tasks.put(t.id, t);
+		JSONObject ack = msg(62);
+		ack.put("T", num(at(a, 16)));
+		ack.put("S", t.id);
+		s.send(ack);
+
+		JSONObject names = new JSONObject();
+		for(long uid : t.rows.keySet())
+		{
+			JSONArray n = new JSONArray();
+			n.add(name(uid));
+			n.add(role(uid));
+			names.put(String.valueOf(uid), n);
+		}
+		for(Row r : t.rows.values())
+		{
+			JSONArray task = new JSONArray();
+			task.addAll(a.subList(0, Math.min(a.size(), 18)));
+			while(task.size() < 18)
+				task.add(null);
+			task.set(1, t.description);
+			task.set(2, t.start);
+			task.set(3, t.due);
+			task.set(6, r.status);
+			task.set(11, r.uid);
+			task.set(12, t.authorId);
+			task.set(16, t.id);
+			task.set(17, r.sortOrder);
+			task.add(ms(t.lastUpdate));
+			task.add(templateString(r.template));
+			JSONObject n = msg(35);
+			n.put("T", task);
+			n.put("U", names);
+			sendTo(r.uid, n, null);
+		}
+	}
+
+	/*
+	 * 20: an edit from the ManageTool. SId, U (the user it was shown for), T {changed fields},
+	 * RId {"uid": templateName} (the assignees, optional). -> 17 to each assignee, 24 to the
+	 * removed ones, 76 to the remaining ones about the removed, 73 when a template changed.
+	 */
+	void taskEdit(Session s, JSONObject m)
+	{
+		Task t = tasks.get(num(m.get("SId")));
+		if(t == null)
+			return;
+		JSONObject e = m.get("T") instanceof JSONObject ? (JSONObject) m.get("T") : new JSONObject();
+		JSONObject rid = m.get("RId") instanceof JSONObject ? (JSONObject) m.get("RId") : new JSONObject();
+		for(Object k : e.keySet())
+		{
+			Object v = e.get(k);
+			switch(k.toString())
+			{
+				case "T": t.title = text(v); break;
+				case "D": t.description = text(v); break;
+				case "P": t.priority = num(v); break;
+				case "O": t.progress = num(v); break;
+				case "S": t.start = date(v); break;
+				case "U": t.due = date(v); break;
+				case "C": t.completed = date(v); break;
+				case "I": t.editDate = bool(v); break;
+				case "J": t.projectName = str(v); break;
+				case "K": t.projectId = num(v); break;
+				case "R": t.repeat = str(v); break;
+			}
+		}
+		if(e.containsKey("J") && !e.containsKey("K"))
+			t.projectId = projectId(t.projectName);
+		t.lastUpdate = now();
+
+		Set<Long> removed = new LinkedHashSet<>();
+		Set<Long> retemplated = new LinkedHashSet<>();
+		if(!rid.isEmpty())
+		{
+			for(Long uid : new ArrayList<>(t.rows.keySet()))
+				if(!rid.containsKey(String.valueOf(uid)))
+					removed.add(uid);
+			t.rows.keySet().removeAll(removed);
+			for(Object k : rid.keySet())
+			{
+				if(!users.containsKey(num(k)))
+					continue;
+				Row r = t.rows.get(num(k));
+				if(r == null)
+				{
+					r = new Row();
+					r.uid = num(k);
+					r.status = "N";
+					t.rows.put(r.uid, r);
+				}
+				else if(!r.template.equals(str(rid.get(k))))
+					retemplated.add(r.uid);
+				r.template = str(rid.get(k));
+			}
+		}
+		if(e.containsKey("A"))
+		{
+			String status = str(e.get("A"));
+			Row shown = t.rows.get(num(m.get("U")));
+			for(Row r : t.rows.values())
+				if(!rid.isEmpty() ? rid.containsKey(String.valueOf(r.uid)) : shown == null || r == shown)
+					r.status = status;
+		}
+
+		JSONObject names = assignees(t);
+		for(Row r : t.rows.values())
+		{
+			r.lastUpdate = t.lastUpdate;
+			JSONObject n = msg(17);
+			n.put("Sid", t.id);
+			n.put("T", serverTask(t, r, false));
+			JSONObject u = new JSONObject();
+			u.put(String.valueOf(t.id), names);
+			n.put("U", u);
+			sendTo(r.uid, n, null);
+			if(retemplated.contains(r.uid))
+			{
+				JSONObject tm = msg(73);
+				tm.put("S", t.id);
+				tm.put("T", templateString(r.template));
+				sendTo(r.uid, tm, null);
+			}
+		}
+		if(!removed.isEmpty())
+		{
+			String list = "";
+			for(long uid : removed)
+			{
+				JSONObject gone = msg(24);
+				gone.put("S", t.id);
+				sendTo(uid, gone, null);
+				reminders.remove(t.id + ":" + uid);
+				list += (list.isEmpty() ? "" : ",") + uid;
+			}
+			JSONObject r = msg(76);
+			r.put("S", t.id);
+			r.put("U", list);
+			sendToAssignees(t, r, null);
+		}
+		if(t.rows.isEmpty())
+			deleteTask(t);
+	}
+
+	/* 21: tasks deleted from the ManageTool, 24 to each assignee */
+	void taskDelete(Session s, JSONObject m)
+	{
+		for(Object o : array(m.get("S")))
+		{
+			Task t = tasks.get(num(o));
+			if(t == null)
+				continue;
+			deleteTask(t);
+			JSONObject r = msg(24);
+			r.put("S", t.id);
+			sendToAssignees(t, r, null);
+		}
+	}
+}
