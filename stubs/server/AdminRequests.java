@@ -152,6 +152,8 @@ abstract class AdminRequests extends ClientRequests
 			/* 74 sets the receiving client's role whatever U says: only the edited user gets R */
 			for(Session x : sessions)
 			{
+				if(x.uid == 0)
+					continue;
 				JSONObject n = msg(74);
 				n.put("N", u.name);
 				n.put("U", u.id);

@@ -126,7 +126,7 @@ abstract class ClientRequests extends Store
 			s.send(msg(11));
 	}
 
-	/* the fields of a task as 9's T carries them (edit codes of 25) */
+	/* the fields of a task as 9's T carries them (the edit codes of 25 but A, which is per user) */
 	JSONObject fields(Task t)
 	{
 		JSONObject f = new JSONObject();

@@ -28,7 +28,8 @@ public class ToToDoServer extends AdminRequests
 	public static void main(String[] args) throws Exception
 	{
 		Properties settings = new Properties();
-		File file = new File(new File(ToToDoServer.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile(), "ToToDoServer.properties");
+		File home = new File(ToToDoServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		File file = new File(home.isDirectory() ? home : home.getParentFile(), "ToToDoServer.properties");
 		if(file.isFile())
 		{
 			try(InputStream in = new FileInputStream(file))

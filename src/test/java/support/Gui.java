@@ -235,6 +235,19 @@ public final class Gui
 		return msg;
 	}
 
+	/* Opens the Login panel from the toolbar, types server, user name and password, and presses Sign in. */
+	public static void login(String server, String user, String password)
+	{
+		click(GlobalFields.obj.scrObj.lbllogin);
+		Form.LoginPanel lp = find(Form.LoginPanel.class, p -> true);
+		edt(() -> {
+			lp.txtServer.setText(server);
+			all(lp, javax.swing.JTextField.class, t -> t != lp.txtServer && !(t instanceof javax.swing.JPasswordField)).get(0).setText(user);
+			lp.jPasswordField1.setText(password);
+		});
+		press("Sign in");
+	}
+
 	/* Rows of a query on the client's Taskdb.db. */
 	public static List<Map<String, Object>> sql(String query) throws Exception
 	{
