@@ -10,14 +10,15 @@ import java.awt.event.ActionListener;
 import javax.swing.Timer;
 
 /**
- * Re-requests the shown task list (user/team or project) every few seconds.
+ * Re-requests the shown task list (user/team or project) every few minutes: each listing
+ * clears the description and status report pane below the list (TaskList.setTask).
  */
 public class RefreshTimer implements ActionListener {
 
     private Timer timer;
 
-    public RefreshTimer(int seconds) {
-        timer = new Timer(seconds * 1000, this);
+    public RefreshTimer(int minutes) {
+        timer = new Timer(minutes * 60 * 1000, this);
         timer.start();
     }
 

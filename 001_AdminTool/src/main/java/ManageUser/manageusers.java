@@ -579,6 +579,7 @@ public class manageusers extends JPanel {
                 alist.add(Boolean.valueOf(false));
                 grouplist.put("0", alist);
             } else {
+                ud.role = "U";
                 Component[] components = group.getComponents();
                 int count = components.length;
                 for (int i = 0; i < count; i++) {

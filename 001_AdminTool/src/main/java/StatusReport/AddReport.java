@@ -54,13 +54,13 @@ public class AddReport extends JDialog implements ActionListener
         setLayout(null);
         place(new JLabel("Title"), 10, 10, 45, 20);
         place(txttitle, 55, 10, 175, 20);
-        place(rdevery, 10, 40, 85, 20);
-        place(spnevery, 95, 40, 45, 20);
-        place(cbounit, 145, 40, 85, 20);
-        place(rdontime, 10, 70, 85, 20);
+        place(rdevery, 10, 40, 95, 20);
+        place(spnevery, 105, 40, 40, 20);
+        place(cbounit, 150, 40, 80, 20);
+        place(rdontime, 10, 70, 95, 20);
         place(new JScrollPane(lsttime), 30, 95, 200, 105);
-        place(btnok, 45, 210, 75, 25);
-        place(btncancel, 130, 210, 75, 25);
+        place(btnok, 30, 210, 85, 25);
+        place(btncancel, 125, 210, 85, 25);
         choose();
     }
 

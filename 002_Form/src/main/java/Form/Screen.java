@@ -1782,8 +1782,7 @@ public class Screen extends JFrame implements WindowListener {
 							String[] cmd = new String[2];
 							cmd[0] = f.getAbsolutePath();
 							cmd[1] = "ToToDo";
-							java.lang.Process p = java.lang.Runtime.getRuntime().exec(cmd);
-							p.waitFor();
+							new ProcessBuilder(cmd).inheritIO().start();
 						} else if (osname.trim().startsWith("Mac OS")) {
 							String b[] = { "open", "-n", "./ManageTool.app", "--args",
 									"-ToToDo" };
@@ -1792,8 +1791,7 @@ public class Screen extends JFrame implements WindowListener {
 						} else {
 
 							String[] cmd = { "java", "-jar", f.getAbsolutePath(), "ToToDo" };
-							java.lang.Process p = java.lang.Runtime.getRuntime().exec(cmd);
-							p.waitFor();
+							new ProcessBuilder(cmd).inheritIO().start();
 
 						}
 					} else {

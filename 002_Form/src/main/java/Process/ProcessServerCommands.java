@@ -222,10 +222,9 @@ public class ProcessServerCommands
 		
 		try
 		{												
-			PreparedStatement prep = GlobalFields.obj.Tdb.conn.prepareStatement("update Tasks set ProjectGroup = ?, lastupdate = ? WHERE STaskId = " + staskid + " and userid = " + userid);
+			PreparedStatement prep = GlobalFields.obj.Tdb.conn.prepareStatement("update Tasks set ProjectGroup = ? WHERE STaskId = " + staskid);
 			
 	    	prep.setString(1, project);
-	    	prep.setDate(2, new Date(val));
 	    	prep.execute();
 	    	prep.close();    	
 	    	

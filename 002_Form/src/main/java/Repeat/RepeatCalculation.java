@@ -20,7 +20,7 @@ public class RepeatCalculation {
 
         GregorianCalendar rdate = new GregorianCalendar();
         rdate.set(tpp.startdate.get(Calendar.YEAR), tpp.startdate.get(Calendar.MONTH), tpp.startdate.get(Calendar.DATE),
-                tpp.startdate.get(Calendar.HOUR), tpp.startdate.get(Calendar.MINUTE), tpp.startdate.get(Calendar.SECOND));
+                tpp.startdate.get(Calendar.HOUR_OF_DAY), tpp.startdate.get(Calendar.MINUTE), tpp.startdate.get(Calendar.SECOND));
 
         String _rdate = new SimpleDateFormat("MMM dd , yyyy").format(rdate.getTime());
         if (_rdate.equals(todaydate)) {
@@ -53,7 +53,7 @@ public class RepeatCalculation {
             sdchange = false;
         }
         mdate.set(rdate.get(Calendar.YEAR), rdate.get(Calendar.MONTH), rdate.get(Calendar.DATE),
-                rdate.get(Calendar.HOUR), rdate.get(Calendar.MINUTE), rdate.get(Calendar.SECOND));
+                rdate.get(Calendar.HOUR_OF_DAY), rdate.get(Calendar.MINUTE), rdate.get(Calendar.SECOND));
 
     }
 

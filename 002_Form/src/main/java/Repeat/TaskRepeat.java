@@ -80,7 +80,7 @@ public class TaskRepeat extends RepeatCalculation {
                     repeatWeek(tpp, todaydate, currentd);
                     if (sdchange) {
                         tpp.startdate.set(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), mdate.get(Calendar.DATE)
-                                , mdate.get(Calendar.HOUR), mdate.get(Calendar.MINUTE), mdate.get(Calendar.SECOND));
+                                , mdate.get(Calendar.HOUR_OF_DAY), mdate.get(Calendar.MINUTE), mdate.get(Calendar.SECOND));
 
                         tpp.duedate.set(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), mdate.get(Calendar.DATE));
                         tpp.duedate.add(Calendar.DATE, (int) datediff);
@@ -88,7 +88,7 @@ public class TaskRepeat extends RepeatCalculation {
                 } else {
                     repeatWeek(tpp, todaydate, currentd);
                     tpp.startdate.set(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), mdate.get(Calendar.DATE)
-                            , mdate.get(Calendar.HOUR), mdate.get(Calendar.MINUTE), mdate.get(Calendar.SECOND));
+                            , mdate.get(Calendar.HOUR_OF_DAY), mdate.get(Calendar.MINUTE), mdate.get(Calendar.SECOND));
 
                 }
             } else if (repeat.startsWith("Weekday")) {
@@ -124,7 +124,7 @@ public class TaskRepeat extends RepeatCalculation {
 
                 if (sdchange) {
                     tpp.startdate.set(mstartdate.get(Calendar.YEAR), mstartdate.get(Calendar.MONTH), mstartdate.get(Calendar.DATE)
-                            , mstartdate.get(Calendar.HOUR), mstartdate.get(Calendar.MINUTE), mstartdate.get(Calendar.SECOND));
+                            , mstartdate.get(Calendar.HOUR_OF_DAY), mstartdate.get(Calendar.MINUTE), mstartdate.get(Calendar.SECOND));
 
                     String temp = new SimpleDateFormat("MMM-dd-yyyy").format(sdate.getTime());
                     String temp1 = new SimpleDateFormat("MMM-dd-yyyy").format(tpp.startdate.getTime());

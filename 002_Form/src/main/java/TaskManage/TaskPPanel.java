@@ -92,6 +92,8 @@ public class TaskPPanel extends JPanel
 				if(!text.equals(""))
 				{
 					txttask.setText("");
+					// the release of this Enter must not open the new task (Screen's Enter key)
+					GlobalFields.obj.scrObj.setOpen(false);
 					new AddRecord(text, false);
 				}
 			}

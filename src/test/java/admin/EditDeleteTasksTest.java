@@ -1,0 +1,154 @@
+package admin;
+
+import static admin.TaskSteps.addTask;
+import static admin.TaskSteps.addUser;
+import static admin.TaskSteps.cell;
+import static admin.TaskSteps.open;
+import static admin.TaskSteps.popup;
+import static admin.TaskSteps.panel;
+import static admin.TaskSteps.show;
+import static admin.TaskSteps.template;
+import static admin.TaskSteps.type;
+import static admin.TaskSteps.waitTitles;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import AdminTool.AddTask;
+
+import Datastore.GlobalFields;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.MethodOrderer;
+import org.junit.jupiter.api.Order;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.TestMethodOrder;
+
+import support.Gui;
+import support.Tool;
+
+/*
+ * Job 6: tasks given to Bob (his client runs beside the tool) and to the administrator (the client in this JVM) are edited
+ * (20 -> 17 to the assignees, 73 for a new template, 24 to a removed one) and deleted (21 -> 24 to each assignee), also
+ * as "Delete completed task(s)" (21 with F 1 for a user, F 3 for a team). The tests build on each other in order.
+ */
+@TestMethodOrder(MethodOrderer.OrderAnnotation.class)
+class EditDeleteTasksTest
+{
+	static UserClient bob;
+
+	@BeforeAll
+	static void start() throws Exception
+	{
+		TaskSteps.start("editdelete");
+		addUser("Bob", "bob", "pw");
+		bob = UserClient.start("bob", "pw");
+		Tool.send("{\"Id\":41,\"T\":\"Twice a day\",\"O\":0,\"M\":\"12 Hours\"}");
+		Tool.send("{\"Id\":43}");
+		Gui.waitFor("template listed (44)", () -> GlobalFields.templates.containsKey("Twice a day"));
+	}
+
+	@AfterAll
+	static void stop() throws Exception
+	{
+		if (bob != null)
+			bob.stop();
+		TaskSteps.stop();
+	}
+
+	@Test
+	@Order(1)
+	void editReachesTheAssignees() throws Exception
+	{
+		show("Bob", false);
+		addTask("Shared", "Administrator");
+		bob.waitRows("Bob has it", "select * from Tasks where title = 'Shared'", 1);
+		waitRows("the administrator has it", "select * from Tasks where title = 'Shared'", 1);
+
+		AddTask tab = open("Shared");
+		Gui.edt(() -> tab.txttitle.setText("Shared plan"));
+		type(tab.txttitle, "!");
+		template(tab, "Bob", "Twice a day");
+		Gui.later(tab.btnsave::doClick);
+
+		bob.waitRows("Bob has the edit and the template", "select * from Tasks where title = 'Shared plan!' and statusreport = 'For Every 12 Hours'", 1);
+		waitRows("the administrator has the edit", "select * from Tasks where title = 'Shared plan!' and ifnull(statusreport, '') = ''", 1);
+		waitTitles("Shared plan!");
+	}
+
+	/* Taking Bob off the task sends him 24; the administrator keeps it. Bob's list drops it. */
+	@Test
+	@Order(2)
+	void removedAssigneeLosesTheTask() throws Exception
+	{
+		AddTask tab = open("Shared plan!");
+		Gui.click(panel(tab, "Bob").lbldisplayname);
+		Gui.later(tab.btnsave::doClick);
+
+		bob.waitRows("gone for Bob", "select * from Tasks where title like 'Shared%'", 0);
+		waitTitles();
+		show("Administrator", false);
+		waitTitles("Shared plan!");
+		assertEquals("Administrator", cell("Shared plan!", "Assigned To"));
+		waitRows("the administrator keeps it", "select * from Tasks where title = 'Shared plan!'", 1);
+	}
+
+	@Test
+	@Order(3)
+	void deleteReachesEachAssignee() throws Exception
+	{
+		show("Bob", false);
+		addTask("Gone", "Administrator");
+		bob.waitRows("Bob has it", "select * from Tasks where title = 'Gone'", 1);
+		waitRows("the administrator has it", "select * from Tasks where title = 'Gone'", 1);
+
+		popup("Gone", "Delete Task");
+		assertEquals("Are you sure to delete the selected task(s) ?\nThe task(s) will be deleted for all the assigned users. Continue ?", Gui.answerOption());
+		waitTitles();
+		bob.waitRows("gone for Bob", "select * from Tasks where title = 'Gone'", 0);
+		waitRows("gone for the administrator", "select * from Tasks where title = 'Gone'", 0);
+	}
+
+	/* "Delete completed task(s)" deletes only the completed ones of the shown user (F 1) or team (F 3). */
+	@Test
+	@Order(4)
+	void deleteCompletedDeletesOnlyCompleted() throws Exception
+	{
+		addTask("Done");
+		addTask("Open");
+		addTask("Done too");
+		bob.run("status", "Done", "C");
+		bob.run("status", "Done too", "C");
+		Gui.waitFor("completion shown (81)", () -> "Completed".equals(cell("Done", "Status")) && "Completed".equals(cell("Done too", "Status")));
+
+		popup("Open", "Delete completed task(s)");
+		assertEquals("Are you sure to delete the completed task(s)?", Gui.answerOption());
+		waitTitles("Open");
+		bob.waitRows("only the open one left", "select * from Tasks where title in ('Done', 'Done too', 'Open')", 1);
+		assertEquals("Open", bob.sql("select title from Tasks").get(0).get("title"));
+
+		addTask("Done again");
+		bob.run("status", "Done again", "C");
+		show("Others", true);
+		waitTitles("Done again", "Open");
+		Gui.waitFor("completion shown", () -> "Completed".equals(cell("Done again", "Status")));
+		popup("Open", "Delete completed task(s)");
+		Gui.answerOption();
+		waitTitles("Open");
+		bob.waitRows("only the open one left", "select * from Tasks", 1);
+	}
+
+	/* Waits until a query on the administrator's client database gives this many rows. */
+	static void waitRows(String what, String query, int n)
+	{
+		Gui.waitFor(what, 30000, () -> {
+			try
+			{
+				return Gui.sql(query).size() == n;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+	}
+}
