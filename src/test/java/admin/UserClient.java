@@ -2,12 +2,15 @@ package admin;
 
 import ClientMain.GlobalFields;
 
+import Form.EditTask;
+
 import StatusReport.ReportForm;
 
 import TaskManage.TaskForm;
 import TaskManage.TaskPPanel;
 import TaskManage.TaskStatus;
 
+import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -52,20 +55,21 @@ final class UserClient
 	}
 
 	/* Sends one command (see main) and waits until the client has done it. */
-	void run(String... command) throws Exception
+	String run(String... command) throws Exception
 	{
 		in.println(String.join("\t", command));
-		reply();
+		return reply();
 	}
 
-	private void reply() throws Exception
+	/* What the client answered after @@ok ("look" answers: shown name, Manage Tool link shown, alerts showing, connected; tab-separated). */
+	private String reply() throws Exception
 	{
 		for (String line; (line = out.readLine()) != null;)
 			if (line.startsWith("@@"))
 			{
 				if (!line.startsWith("@@ok"))
 					throw new AssertionError(line);
-				return;
+				return line.substring(4).trim();
 			}
 		throw new AssertionError("user client ended, see " + new File(home, "err.txt"));
 	}
@@ -97,7 +101,7 @@ final class UserClient
 	}
 
 	/* In the child: args home, user, password. Commands: add TITLE (typed into an empty row), status TITLE CODE (the row's status
-	   menu), report TITLE NOTES (its status report form). */
+	   menu), report TITLE NOTES (its status report form), progress TITLE PERCENT (its dialog, saved), look. */
 	public static void main(String[] args) throws Exception
 	{
 		try
@@ -118,6 +122,12 @@ final class UserClient
 			String[] c = line.split("\t");
 			try
 			{
+				if (c[0].equals("look"))
+				{
+					System.out.println("@@ok " + Gui.edt(() -> GlobalFields.obj.scrObj.lblusername.getText() + "\t" + GlobalFields.obj.scrObj.lblmanageusers.isVisible()
+							+ "\t" + Gui.all(systemTray.AlertTask.class, a -> true).size() + "\t" + GlobalFields.obj.ConnectionObj.connected));
+					continue;
+				}
 				if (c[0].equals("add"))
 				{
 					TaskPPanel empty = Gui.find(TaskPPanel.class, x -> x.isShowing());
@@ -138,6 +148,16 @@ final class UserClient
 						Gui.all(form, JTextPane.class, p -> true).get(0).setText(c[2]);
 						form.savereport();
 					});
+				else if (c[0].equals("progress"))
+				{
+					Gui.click(row.tlabel, 2, MouseEvent.BUTTON1);
+					EditTask edit = Gui.find(EditTask.class, f -> f.isShowing() && f.getTitle().startsWith(c[1] + " -"));
+					Gui.edt(() -> {
+						edit.taskObj.cboProgress.setSelectedItem(c[2]);
+						edit.taskObj.cboProgress.firePopupMenuWillBecomeInvisible();
+					});
+					Gui.press("<html><body><u>S</u>ave</body></html>");
+				}
 				System.out.println("@@ok");
 			}
 			catch (Throwable t)

@@ -115,7 +115,8 @@ public class ToToDoMain
 				if(diff > days)
 				{
 					taskMap.put(rs.getInt("taskid"),rs.getString("Repeat"));
-					tableMap.put(rs.getInt("staskid"),rs.getString("Repeat"));
+					if(rs.getInt("staskid") != 0)	//0: never on the server; its reports are not keyed by it
+						tableMap.put(rs.getInt("staskid"),rs.getString("Repeat"));
 				}									
 			}
 			rs.close();

@@ -20,7 +20,7 @@ public class Version1 extends javax.swing.JPanel {
         lblProduct.setForeground(new Color(9, 146, 223));
         lblOM.setText("<html><div style='font-family:" + FFamily + ";font-weight:PLAIN;font-size:11;border-bottom:solid 1px #98C6E9;" + "'>Outlook Messenger - Private Instant messenger for your office network.</div></html>");
         lblOM.setForeground(new Color(9, 146, 223));
-        jLabel3.setText("Copyright © Northwind Labs . www.northwind.example");
+        jLabel3.setText("Copyright \u00a9 Northwind Labs . www.northwind.example");
         jLabel3.setForeground(new Color(102, 102, 102));
     }
 
@@ -62,7 +62,7 @@ public class Version1 extends javax.swing.JPanel {
         add(jLabel2);
         jLabel2.setBounds(100, 70, 210, 20);
 
-        jLabel3.setText("Copyright © Northwind Labs . www.Northwind.example");
+        jLabel3.setText("Copyright \u00a9 Northwind Labs . www.Northwind.example");
         add(jLabel3);
         jLabel3.setBounds(10, 230, 380, 20);
 

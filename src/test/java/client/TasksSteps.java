@@ -1,0 +1,161 @@
+package client;
+
+import ClientMain.GlobalFields;
+
+import TaskManage.TaskForm;
+import TaskManage.TaskPPanel;
+
+import java.awt.Component;
+import java.awt.Point;
+import java.awt.Robot;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+
+import javax.swing.AbstractButton;
+import javax.swing.JLabel;
+
+import support.Gui;
+
+/* What a user does with the task list of the client's main window, shared by the Tasks* tests. */
+final class TasksSteps
+{
+	private static Robot robot;
+
+	private TasksSteps()
+	{
+	}
+
+	/* The titles of the task rows as they stand, top to bottom. */
+	static List<String> titles()
+	{
+		return Gui.edt(() -> {
+			List<TaskForm> forms = new ArrayList<>();
+			for (Component c : GlobalFields.obj.scrObj.pnlcenter.getComponents())
+				if (c instanceof TaskForm)
+					forms.add((TaskForm) c);
+			forms.sort(Comparator.comparingInt(Component::getY));
+			List<String> out = new ArrayList<>();
+			for (TaskForm f : forms)
+				out.add(f.propertyObj.Title);
+			return out;
+		});
+	}
+
+	static void waitTitles(List<String> expected)
+	{
+		Gui.waitFor("rows " + expected, () -> titles().equals(expected));
+	}
+
+	static TaskForm row(String title)
+	{
+		return Gui.find(TaskForm.class, f -> f.propertyObj != null && title.equals(f.propertyObj.Title));
+	}
+
+	/* The first empty row under the tasks. */
+	static TaskPPanel emptyRow()
+	{
+		return Gui.edt(() -> {
+			TaskPPanel first = null;
+			for (Component c : GlobalFields.obj.scrObj.pnlcenter.getComponents())
+				if (c instanceof TaskPPanel && (first == null || c.getY() < first.getY()))
+					first = (TaskPPanel) c;
+			return first;
+		});
+	}
+
+	/* A showing label with this text, e.g. an entry of a popup. */
+	static JLabel label(String text)
+	{
+		return Gui.find(JLabel.class, l -> text.equals(l.getText()) && l.isShowing());
+	}
+
+	/* Presses a showing button by the text it reads ("<u>S</u>ave" reads Save). */
+	static void press(String text)
+	{
+		AbstractButton b = Gui.find(AbstractButton.class, x -> x.getText() != null && text.equals(x.getText().replaceAll("<[^>]*>", "")) && x.isShowing());
+		Gui.later(b::doClick);
+		Gui.edt(() -> {});
+	}
+
+	/* The real mouse and keyboard (java.awt.Robot), for what reads the pointer or goes by the focus. */
+	static Robot robot() throws Exception
+	{
+		if (robot == null)
+			robot = new Robot();
+		return robot;
+	}
+
+	static void moveTo(Component c, int x, int y) throws Exception
+	{
+		Point p = Gui.edt(c::getLocationOnScreen);
+		robot().mouseMove(p.x + x, p.y + y);
+		idle(150);
+	}
+
+	static void click(Component c, int button) throws Exception
+	{
+		moveTo(c, c.getWidth() / 2, c.getHeight() / 2);
+		int mask = InputEvent.getMaskForButton(button);
+		robot().mousePress(mask);
+		robot().mouseRelease(mask);
+		idle(300);
+	}
+
+	static void type(String text) throws Exception
+	{
+		for (char ch : text.toCharArray())
+		{
+			int code = KeyEvent.getExtendedKeyCodeForChar(ch);
+			if (Character.isUpperCase(ch))
+				robot().keyPress(KeyEvent.VK_SHIFT);
+			robot().keyPress(code);
+			robot().keyRelease(code);
+			if (Character.isUpperCase(ch))
+				robot().keyRelease(KeyEvent.VK_SHIFT);
+		}
+		idle(200);
+	}
+
+	static void key(int code, int... modifiers) throws Exception
+	{
+		for (int m : modifiers)
+			robot().keyPress(m);
+		robot().keyPress(code);
+		robot().keyRelease(code);
+		for (int m : modifiers)
+			robot().keyRelease(m);
+		idle(300);
+	}
+
+	/* Presses on a title, moves in steps to y pixels below the top of another, and lets go. */
+	static void drag(Component from, Component to, int y) throws Exception
+	{
+		moveTo(from, 40, from.getHeight() / 2);
+		robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
+		Point a = Gui.edt(from::getLocationOnScreen);
+		Point b = Gui.edt(to::getLocationOnScreen);
+		int y0 = a.y + from.getHeight() / 2;
+		for (int i = 1; i <= 20; i++)
+		{
+			robot().mouseMove(a.x + 40, y0 + (b.y + y - y0) * i / 20);
+			robot().delay(50);
+		}
+		idle(400);
+		robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		idle(500);
+		// the next move of the pointer over the list puts the dragged title's window away
+		robot().mouseMove(a.x + 60, b.y + 2);
+		robot().mouseMove(a.x + 61, b.y + 3);
+		idle(300);
+	}
+
+	static void idle(int ms) throws Exception
+	{
+		robot().waitForIdle();
+		robot().delay(ms);
+		Gui.edt(() -> {});
+	}
+}
