@@ -58,7 +58,10 @@ abstract class ClientRequests extends Store
 		s.send(r);
 	}
 
-	/* 15 -> 15: which of the tasks the client holds are gone or no longer its user's */
+	/*
+	 * 15 -> 15: which of the tasks the client holds are gone or no longer its user's. Always answered, also
+	 * with none: the client reloads its list on 15, the only reload after a 5 that brought tasks.
+	 */
 	void held(Session s, JSONObject m)
 	{
 		JSONArray gone = new JSONArray();
@@ -68,12 +71,9 @@ abstract class ClientRequests extends Store
 			if(num(o) != 0 && (t == null || !t.rows.containsKey(s.uid)))
 				gone.add(num(o));
 		}
-		if(!gone.isEmpty())
-		{
-			JSONObject r = msg(15);
-			r.put("S", gone);
-			s.send(r);
-		}
+		JSONObject r = msg(15);
+		r.put("S", gone);
+		s.send(r);
 	}
 
 	/* 3 -> 9 per new task (then 11 for the bulk upload); 3 to the user's other sessions */

@@ -13,8 +13,13 @@ import static admin.TaskSteps.waitTitles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import AdminTool.AddTask;
+import AdminTool.AdminMain;
 
 import Datastore.GlobalFields;
+
+import ManageProject.AddProject;
+
+import Task.TaskListForm;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,7 +34,8 @@ import support.Tool;
 /*
  * Job 6: tasks given to Bob (his client runs beside the tool) and to the administrator (the client in this JVM) are edited
  * (20 -> 17 to the assignees, 73 for a new template, 24 to a removed one) and deleted (21 -> 24 to each assignee), also
- * as "Delete completed task(s)" (21 with F 1 for a user, F 3 for a team). The tests build on each other in order.
+ * as "Delete completed task(s)" (21 with F 1 for a user, F 3 for a team, F 4 for a project). The tests build on each other
+ * in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EditDeleteTasksTest
@@ -108,7 +114,7 @@ class EditDeleteTasksTest
 		waitRows("gone for the administrator", "select * from Tasks where title = 'Gone'", 0);
 	}
 
-	/* "Delete completed task(s)" deletes only the completed ones of the shown user (F 1) or team (F 3). */
+	/* "Delete completed task(s)" deletes only the completed ones of the shown user (F 1), team (F 3) or project (F 4). */
 	@Test
 	@Order(4)
 	void deleteCompletedDeletesOnlyCompleted() throws Exception
@@ -134,6 +140,27 @@ class EditDeleteTasksTest
 		popup("Open", "Delete completed task(s)");
 		Gui.answerOption();
 		waitTitles("Open");
+		bob.waitRows("only the open one left", "select * from Tasks", 1);
+
+		// a project's list (F 4)
+		Tool.send("{\"Id\":36,\"P\":\"Launch\"}");
+		Gui.waitFor("project added (37)", () -> GlobalFields.projects.values().stream().anyMatch(p -> "Launch".equals(p.pname)));
+		Gui.click(AdminMain.screenobj.lbladdicon);
+		TaskListForm form = Gui.find(TaskListForm.class, f -> f.isShowing());
+		Gui.edt(() -> {
+			form.Tasks.setProject("Launch");
+			form.Tasks.txttitle.setText("Launched");
+		});
+		Gui.later(form.Tasks.btnsave::doClick);
+		bob.waitRows("Bob has it", "select * from Tasks where title = 'Launched' and projectgroup = 'Launch'", 1);
+		bob.run("status", "Launched", "C");
+		Gui.waitFor("completion shown", () -> "Completed".equals(cell("Launched", "Status")));
+		Gui.click(AdminMain.screenobj.selraNia.projectView.cp);
+		Gui.click(Gui.find(AddProject.class, p -> "Launch".equals(p.pname)).lblproject);
+		waitTitles("Launched");
+		popup("Launched", "Delete completed task(s)");
+		Gui.answerOption();
+		waitTitles();
 		bob.waitRows("only the open one left", "select * from Tasks", 1);
 	}
 

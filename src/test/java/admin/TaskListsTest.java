@@ -60,11 +60,11 @@ class TaskListsTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		// columns chosen in an earlier session: Title, Status, Progress, Priority, Assigned To
+		// columns chosen in an earlier session: Title, Status, Progress, Priority, Start Date (the list sorts by it), Assigned To
 		TaskSteps.start("lists", res -> {
 			AdminBean bean = new AdminBean();
 			HashMap<Integer, Integer> list = new HashMap<>();
-			for (int col : new int[] { 0, 1, 2, 3, 8 })
+			for (int col : new int[] { 0, 1, 2, 3, 4, 8 })
 				list.put(col, 120);
 			bean.setList(list);
 			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(res, "AdminBean.txt"))))
@@ -182,7 +182,7 @@ class TaskListsTest
 	@Order(5)
 	void columnsComeFromAdminBeanAndAreChosen() throws Exception
 	{
-		assertEquals(List.of("Title", "Status", "Progress", "Priority", "Assigned To"), List.copyOf(AdminMain.screenobj.tlist.headerStr));
+		assertEquals(List.of("Title", "Status", "Progress", "Priority", "Start Date", "Assigned To"), List.copyOf(AdminMain.screenobj.tlist.headerStr));
 		assertEquals(120, AdminMain.screenobj.tlist.jTable1.getColumn("Priority").getPreferredWidth());
 
 		JTable t = AdminMain.screenobj.tlist.jTable1;
@@ -202,7 +202,21 @@ class TaskListsTest
 			AdminMain.screenobj.requestFocus();
 		});
 		Gui.waitFor("chooser closed", () -> !chooser.isShowing());
-		assertEquals(List.of("Title", "Status", "Progress", "Due Date", "Assigned To"), List.copyOf(AdminMain.screenobj.tlist.headerStr));
+		assertEquals(List.of("Title", "Status", "Progress", "Start Date", "Due Date", "Assigned To"), List.copyOf(AdminMain.screenobj.tlist.headerStr));
 		assertEquals("Bob, Carol", cell("Review", "Assigned To"));
+	}
+
+	/* Bob's client, started anew after a task was given to him, lists it with the others once it has synchronised (5, 15). */
+	@Test
+	@Order(6)
+	void tasksGivenMeanwhileShowOnTheUsersClient() throws Exception
+	{
+		bob.stop();
+		show("Bob", false);
+		addTask("While away");
+		bob = UserClient.start("bob", "pw");
+		bob.run("shown", "While away");
+		bob.run("shown", "Plan");
+		bob.run("shown", "Own task");
 	}
 }

@@ -135,7 +135,7 @@ final class TaskSteps
 		for (int i = 0; i < t.getRowCount(); i++)
 			if (t.getValueAt(i, t.getColumnModel().getColumnIndex("Title")).toString().startsWith(title + "^"))
 				return i;
-		throw new AssertionError("no row " + title + " in " + titles());
+		throw new IllegalStateException("no row " + title + " in " + titles());
 	}
 
 	/* "+" above the list: a new task for the shown user or team, others ticked under "Assigned To" too; Save sends 22, 62 lists it. */

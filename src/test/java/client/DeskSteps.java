@@ -69,7 +69,9 @@ final class DeskSteps
 	/* Clicks the calendar icon beside a date field, then the picker's buttons in turn ("<", ">", a day, Today). */
 	static void pickDay(EditTask dialog, JLabel calendarIcon, String... buttons)
 	{
-		Gui.edt(() -> dialog.taskObj.dPicker = null);
+		Gui.edt(() -> {
+			dialog.taskObj.dPicker = null;
+		});
 		Gui.click(calendarIcon);
 		Gui.waitFor("date picker", () -> dialog.taskObj.dPicker != null && dialog.taskObj.dPicker.isShowing());
 		for (String b : buttons)
@@ -92,6 +94,16 @@ final class DeskSteps
 		AbstractButton b = Gui.find(AbstractButton.class, x -> x.getText() != null && text.equals(x.getText().replaceAll("<[^>]*>", "")) && x.isShowing());
 		Gui.later(b::doClick);
 		Gui.edt(() -> {});
+	}
+
+	/* The next minute, taken early enough in this one that what is set for it is saved before it begins. */
+	static Calendar nextMinute()
+	{
+		while (Calendar.getInstance().get(Calendar.SECOND) >= 45)
+			Gui.sleep(500);
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.MINUTE, 1);
+		return c;
 	}
 
 	static String format(Calendar c, String pattern)

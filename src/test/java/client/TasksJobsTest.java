@@ -26,9 +26,11 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -172,14 +174,14 @@ class TasksJobsTest
 		Gui.click(GlobalFields.obj.scrObj.lblsort);
 		Gui.find(SortForm.class, w -> true);
 		Gui.click(TasksSteps.label("Priority").getParent());
-		// High before Low; equal priority and start keep the order they were added in
-		TasksSteps.waitTitles(List.of("Buy milk", "Call Bob", "Pay the rent"));
+		// High first; of the two Low ones, the one started earlier (saved from its details: no seconds)
+		TasksSteps.waitTitles(List.of("Buy milk", "Pay the rent", "Call Bob"));
 		assertEquals(2, GlobalFields.beanObj.getSortOrder());
 
 		Gui.click(GlobalFields.obj.scrObj.lblsort);
 		Gui.click(TasksSteps.label("Due date").getParent());
-		// of the two started together, the one with a due date first
-		Gui.waitFor("due date order", () -> titles().indexOf("Pay the rent") < titles().indexOf("Call Bob"));
+		// by start; of the two started together, the one with a due date first
+		TasksSteps.waitTitles(List.of("Pay the rent", "Buy milk", "Call Bob"));
 		assertEquals(1, GlobalFields.beanObj.getSortOrder());
 	}
 
@@ -213,5 +215,26 @@ class TasksJobsTest
 		Gui.click(Gui.find(JCheckBox.class, c -> "Completed Status".equals(c.getText())));
 		Gui.waitFor("completed hidden", () -> !titles().contains("Call Bob") && titles().contains("Plan trip"));
 		assertTrue(GlobalFields.beanObj.getComplete());
+	}
+
+	/* Job 4 from the popup: Delete answered No keeps the task, answered Yes removes it. */
+	@Test
+	@Order(7)
+	void deleteFromPopup()
+	{
+		for (String answer : new String[] {"No", "Yes"})
+		{
+			Gui.click(row("Plan trip").tlabel, 1, MouseEvent.BUTTON3);
+			TaskPopupDialog popup = Gui.find(TaskPopupDialog.class, w -> true);
+			Gui.click(Gui.all(popup, JLabel.class, l -> "Delete".equals(l.getText())).get(0).getParent());
+			JOptionPane pane = Gui.find(JOptionPane.class, p -> true);
+			JButton b = Gui.all(pane, JButton.class, x -> answer.equals(x.getText())).get(0);
+			Gui.later(b::doClick);
+			Gui.waitFor("answered", () -> Gui.all(JOptionPane.class, p -> true).isEmpty());
+			Gui.edt(() -> popup.setVisible(false));
+		}
+		Gui.waitFor("gone", () -> !titles().contains("Plan trip"));
+		assertEquals(null, task("Plan trip"));
+		assertEquals(List.of("Buy milk", "Pay the rent"), titles().stream().sorted().toList());
 	}
 }

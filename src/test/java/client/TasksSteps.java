@@ -2,6 +2,8 @@ package client;
 
 import ClientMain.GlobalFields;
 
+import DataStore.Taskdb;
+
 import TaskManage.TaskForm;
 import TaskManage.TaskPPanel;
 
@@ -10,7 +12,10 @@ import java.awt.Point;
 import java.awt.Robot;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.io.File;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
@@ -26,6 +31,48 @@ final class TasksSteps
 
 	private TasksSteps()
 	{
+	}
+
+	/*
+	 * A home folder whose Taskdb.db (made by the client's own Taskdb) holds personal tasks, in this order:
+	 * {title, priority, status, start, due, completed}, the dates as days from today (9:00; completed: now), null for none.
+	 */
+	static File home(String name, Object[][] tasks) throws Exception
+	{
+		File home = Gui.home(name);
+		File res = new File(home, "ToToDo/res");
+		res.mkdirs();
+		GlobalFields.FilePath = res.getPath();
+		Taskdb db = new Taskdb();
+		db.createdb();
+		for (Object[] t : tasks)
+		{
+			PreparedStatement ps = db.conn.prepareStatement("insert into Tasks (title, description, priority, progress, tasktype, synchronize, staskid, LocalPublic, Repeat, startdate, duedate, completeddate) values (?, '', ?, ?, 'P', 'A', 0, 1, '', ?, ?, ?)");
+			ps.setString(1, (String) t[0]);
+			ps.setString(2, (String) t[1]);
+			ps.setString(3, "C".equals(t[2]) ? "100" : "0");
+			for (int i = 3; i < 6; i++)
+				ps.setObject(i + 1, t[i] == null ? null : day((Integer) t[i], i < 5));
+			ps.executeUpdate();
+			ps.close();
+			db.stat.executeUpdate("insert into UserTask (UserId, TaskId, TStatus, SortOrder) values (0, (select max(taskid) from Tasks), '" + t[2] + "', 0)");
+		}
+		db.conn.close();
+		return home;
+	}
+
+	private static long day(int days, boolean nine)
+	{
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DATE, days);
+		if (nine)
+		{
+			c.set(Calendar.HOUR_OF_DAY, 9);
+			c.set(Calendar.MINUTE, 0);
+			c.set(Calendar.SECOND, 0);
+			c.set(Calendar.MILLISECOND, 0);
+		}
+		return c.getTimeInMillis();
 	}
 
 	/* The titles of the task rows as they stand, top to bottom. */

@@ -9,7 +9,7 @@ import ClientMain.GlobalFields;
 import Form.EditTask;
 
 import TimeLine.CalTop;
-import TimeLine.TaskLabel;
+import TimeLine.TaskPanel;
 import TimeLine.TimeLine_2;
 
 import java.awt.event.MouseEvent;
@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 import javax.swing.JButton;
+import javax.swing.JLabel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -89,7 +90,7 @@ class TimelineDatesTest
 
 	private static List<String> labels(TimeLine_2 tl)
 	{
-		return Gui.all(tl, TaskLabel.class, l -> true).stream().map(l -> l.getText().trim()).collect(Collectors.toList());
+		return Gui.all(tl, JLabel.class, l -> l.getParent() instanceof TaskPanel).stream().map(l -> l.getText().trim()).collect(Collectors.toList());
 	}
 
 	/* Job 8: the calendar icon of the due date -> picker -> next month, 20: the field shows it, Save stores it. */

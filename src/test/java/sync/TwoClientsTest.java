@@ -1,7 +1,6 @@
 package sync;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import ClientMain.GlobalFields;
 import ClientMain.SingleInstance;
@@ -43,10 +42,10 @@ import support.Server;
 
 /*
  * One user on two clients. Client A runs in this JVM; client B is a second ToToDoMain in a child JVM
- * with its own home folder and a copy of A's InfoBean.txt (so it logs in at start), started after A's
- * single-instance listener on 15112 is closed (its relay port 15111 stays A's: B only prints the bind
- * error). B is started for each check and stopped again; the test reads B's Taskdb.db.
- * The tests build on each other in order.
+ * (SecondClient, which also writes the titles B lists) with its own home folder and a copy of A's
+ * InfoBean.txt, so it logs in at start. B starts after A's single-instance listener on 15112 is closed
+ * (the relay port 15111 stays A's: B only prints the bind error). B is started for each check and
+ * stopped again; the test reads B's list and its Taskdb.db. The tests build on each other in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TwoClientsTest
@@ -99,7 +98,7 @@ class TwoClientsTest
 		Files.copy(new File(GlobalFields.FilePath, "InfoBean.txt").toPath(), dbB().toPath().resolveSibling("InfoBean.txt"));
 		startB();
 		String q = "select t.title, t.staskid from Tasks t join UserTask u on u.TaskId = t.taskid and u.UserId = 1 order by t.staskid";
-		waitRows("B has the tasks", dbB(), q, 3);
+		shownByB(List.of("One", "Three", "Two"));
 		assertEquals(Gui.sql(q), Gui.sql(dbB(), q));
 		stopB();
 	}
@@ -138,6 +137,7 @@ class TwoClientsTest
 		});
 
 		startB();
+		shownByB(List.of("One edited", "Two"));
 		waitRows("B has the reminder", dbB(), "select * from ReminderTask r join Tasks t on t.taskid = r.TaskId where t.title = 'One edited' and r.ProgressStatus <> ' '", 1);
 		waitRows("B has the report", dbB(), "select * from StatusReport where Notes = 'Halfway there' and name = 'Administrator'", 1);
 		String q = "select t.title, u.TStatus, t.progress from Tasks t join UserTask u on u.TaskId = t.taskid order by t.title";
@@ -226,6 +226,21 @@ class TwoClientsTest
 		});
 	}
 
+	/* Waits until B lists these tasks. */
+	static void shownByB(List<String> titles)
+	{
+		Gui.waitFor("B lists " + titles, 30000, () -> {
+			try
+			{
+				return Files.readAllLines(new File(homeB, "shown.txt").toPath()).equals(titles);
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+	}
+
 	static File dbB()
 	{
 		return new File(homeB, "ToToDo/res/Taskdb.db");
@@ -260,8 +275,10 @@ class TwoClientsTest
 
 	static void startB() throws Exception
 	{
+		stopB();
+		new File(homeB, "shown.txt").delete();
 		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		clientB = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + homeB, "-cp", cp, "ClientMain.ToToDoMain")
+		clientB = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + homeB, "-cp", cp, SecondClient.class.getName())
 				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File(homeB, "out.txt"))).start();
 	}
 

@@ -417,7 +417,7 @@ public class ProjectPanel extends JPanel {
                 ap.projectid = Integer.parseInt(key);
                 ap.lblproject.setText(response);
                 ap.pname = response;
-                AdminMain.screenobj.tlist.setProject(ap.pname, response);
+                AdminMain.screenobj.tlist.setProject(gname, response);
                 model.setValueAt(" " + response.trim() + "^" + false + "^" + String.valueOf(key), jTable1.convertRowIndexToModel(jTable1.getSelectedRow()), 0);
                 GlobalFields.projects.put(key, ap);
                 JSONObject obj = new JSONObject();

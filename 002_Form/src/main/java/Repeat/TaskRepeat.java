@@ -56,7 +56,7 @@ public class TaskRepeat extends RepeatCalculation {
                             _start.set(tpp.startdate.get(Calendar.YEAR), tpp.startdate.get(Calendar.MONTH), tpp.startdate.get(Calendar.DATE));
 
                             long diff = _due.getTimeInMillis() - _start.getTimeInMillis();
-                            long datediff = diff / (24 * 60 * 60 * 1000);
+                            long datediff = Math.round(diff / (24.0 * 60 * 60 * 1000));
                             tpp.startdate.set(currentd.get(Calendar.YEAR), currentd.get(Calendar.MONTH), currentd.get(Calendar.DATE));
                             sdchange = true;
                             tpp.duedate.set(currentd.get(Calendar.YEAR), currentd.get(Calendar.MONTH), currentd.get(Calendar.DATE));
@@ -76,7 +76,7 @@ public class TaskRepeat extends RepeatCalculation {
                     _start.set(tpp.startdate.get(Calendar.YEAR), tpp.startdate.get(Calendar.MONTH), tpp.startdate.get(Calendar.DATE));
 
                     long diff = _due.getTimeInMillis() - _start.getTimeInMillis();
-                    long datediff = diff / (24 * 60 * 60 * 1000);
+                    long datediff = Math.round(diff / (24.0 * 60 * 60 * 1000));
                     repeatWeek(tpp, todaydate, currentd);
                     if (sdchange) {
                         tpp.startdate.set(mdate.get(Calendar.YEAR), mdate.get(Calendar.MONTH), mdate.get(Calendar.DATE)
@@ -105,7 +105,7 @@ public class TaskRepeat extends RepeatCalculation {
                                 _start.set(tpp.startdate.get(Calendar.YEAR), tpp.startdate.get(Calendar.MONTH), tpp.startdate.get(Calendar.DATE));
 
                                 long diff = _due.getTimeInMillis() - _start.getTimeInMillis();
-                                long datediff = diff / (24 * 60 * 60 * 1000);
+                                long datediff = Math.round(diff / (24.0 * 60 * 60 * 1000));
                                 tpp.startdate.set(currentd.get(Calendar.YEAR), currentd.get(Calendar.MONTH), currentd.get(Calendar.DATE));
                                 sdchange = true;
                                 tpp.duedate.set(currentd.get(Calendar.YEAR), currentd.get(Calendar.MONTH), currentd.get(Calendar.DATE));
