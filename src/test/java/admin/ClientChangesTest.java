@@ -34,6 +34,7 @@ class ClientChangesTest
 		addTask("Plan");
 		addTask("Other");
 		bob.waitRows("Bob has them", "select * from Tasks", 2);
+		bob.run("shown", "Other");
 	}
 
 	@AfterAll

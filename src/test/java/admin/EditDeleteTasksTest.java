@@ -122,6 +122,7 @@ class EditDeleteTasksTest
 		addTask("Done");
 		addTask("Open");
 		addTask("Done too");
+		bob.run("shown", "Done too");
 		bob.run("status", "Done", "C");
 		bob.run("status", "Done too", "C");
 		Gui.waitFor("completion shown (81)", () -> "Completed".equals(cell("Done", "Status")) && "Completed".equals(cell("Done too", "Status")));

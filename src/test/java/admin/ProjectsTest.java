@@ -81,6 +81,9 @@ class ProjectsTest
 		Gui.waitFor("renamed", () -> names(projects).equals(List.of("Artemis")) && shown().equals(List.of("Artemis")));
 		assertEquals("Artemis", cell("Report", "Project"));
 		bob.waitRows("Bob's task in Artemis (82)", query + "'Artemis'", 1);
+		bob.run("status", "Report", "O");	// 81 rebuilds the list from the tool's task records
+		Gui.waitFor("Bob's change shown (81)", () -> "On Hold".equals(cell("Report", "Status")));
+		assertEquals("Artemis", cell("Report", "Project"));
 
 		select(projects, "Artemis");
 		Gui.later(AdminMain.screenobj.pp::DeleteProject);

@@ -65,7 +65,7 @@ class TaskListsTest
 			AdminBean bean = new AdminBean();
 			HashMap<Integer, Integer> list = new HashMap<>();
 			for (int col : new int[] { 0, 1, 2, 3, 4, 8 })
-				list.put(col, 120);
+				list.put(col, 100);
 			bean.setList(list);
 			try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(res, "AdminBean.txt"))))
 			{
@@ -183,7 +183,7 @@ class TaskListsTest
 	void columnsComeFromAdminBeanAndAreChosen() throws Exception
 	{
 		assertEquals(List.of("Title", "Status", "Progress", "Priority", "Start Date", "Assigned To"), List.copyOf(AdminMain.screenobj.tlist.headerStr));
-		assertEquals(120, AdminMain.screenobj.tlist.jTable1.getColumn("Priority").getPreferredWidth());
+		assertEquals(100, AdminMain.screenobj.tlist.jTable1.getColumn("Priority").getPreferredWidth());
 
 		JTable t = AdminMain.screenobj.tlist.jTable1;
 		Gui.click(t.getTableHeader(), 1, MouseEvent.BUTTON3);

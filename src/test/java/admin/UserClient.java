@@ -139,7 +139,9 @@ final class UserClient
 					System.out.println("@@ok");
 					continue;
 				}
-				TaskForm row = Gui.find(TaskForm.class, f -> f.isShowing() && f.propertyObj != null && c[1].equals(f.propertyObj.Title));
+				// a row of the list as loaded last (the client reloads it on its socket's thread after 35, 17, 24, 15 ...)
+				TaskForm row = Gui.find(TaskForm.class, f -> f.isShowing() && f.propertyObj != null && c[1].equals(f.propertyObj.Title)
+						&& GlobalFields.obj.tasklist.containsKey(f.propertyObj.TaskId));
 				if (c[0].equals("status"))
 					Gui.edt(() -> new TaskStatus(row, 0, 0).changestatus(c[2]));
 				else if (c[0].equals("report"))

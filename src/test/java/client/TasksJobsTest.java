@@ -91,8 +91,9 @@ class TasksJobsTest
 		}
 		TasksSteps.waitTitles(List.of("Buy milk", "Call Bob", "Pay rent"));
 		assertNotNull(task("Pay rent"));
-		// the Enter that added the task does not open it as well
+		// the Enter that added the task does not open it as well; the entry field waits on the next row
 		assertTrue(Gui.all(EditTask.class, Window::isShowing).isEmpty());
+		assertTrue(Gui.edt(() -> TasksSteps.emptyRow().txttask.isVisible()));
 	}
 
 	/* Job 2: a double click on the title opens its details; the title and due date changed there are saved. */
@@ -139,6 +140,8 @@ class TasksJobsTest
 		TasksSteps.moveTo(bar, 51, bar.getHeight() / 2);
 		TasksSteps.robot().mousePress(InputEvent.BUTTON1_DOWN_MASK);
 		TasksSteps.robot().mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+		// the bar reads where the pointer is when it gets the click: leave it there till then
+		TasksSteps.idle(300);
 		TasksSteps.moveTo(bar, 51, 120);
 		Gui.waitFor("progress", () -> "50".equals(task("Call Bob").get("progress")));
 

@@ -926,8 +926,9 @@ public class AddRecord {
                         boolean flag = true;
                         for (int i = c;i<35;i++){
                             TaskPPanel panel = new TaskPPanel();
-                            panel.id = i;
-                            if (GlobalFields.id == i){
+                            // i counts the Personal label too: the row's number is one less, as TaskSort numbers it
+                            panel.id = i - 1;
+                            if (GlobalFields.id == panel.id){
                                 panel.txttask.setVisible(true);
                                 GlobalFields.id = -1;
                             }

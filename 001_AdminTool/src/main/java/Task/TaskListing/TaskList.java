@@ -206,6 +206,9 @@ public Vector headerStr,field;
 		}
 	    }
         public void setProject(String oldProject,String newProject){
+            for(Object o : hmap.values())
+                if(((TaskProperties)o).ProjectGroup.equalsIgnoreCase(oldProject))
+                    ((TaskProperties)o).ProjectGroup = newProject;
             if(field.contains(7)){
                 int count = dm.getRowCount();
                 for(int i=0;i<count;i++){
