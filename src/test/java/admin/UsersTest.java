@@ -110,8 +110,8 @@ class UsersTest
 		fill(e, "carol", null, null, null);
 		save(e);
 		assertEquals("carol user already exists!", Gui.answerOption());
-		Gui.waitFor("old name kept", () -> userRows().contains("Caroline | caroline | caroline@example.com | Others - User"));
-		assertEquals(3, userRows().size());
+		Gui.waitFor("old name kept", () -> userRows().equals(List.of("Administrator | admin |  | Administrator", "Carol | carol |  | Others - User",
+				"Caroline | caroline | caroline@example.com | Others - User")));
 	}
 
 	/* 74 goes to every client: the renamed user's client shows the new name, every client renames that user on the tasks it
