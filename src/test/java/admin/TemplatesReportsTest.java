@@ -10,7 +10,6 @@ import static admin.TaskSteps.show;
 import static admin.TaskSteps.template;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AdminTool.AddTask;
 import AdminTool.AdminMain;
@@ -133,16 +132,14 @@ class TemplatesReportsTest
 		}
 		show("Bob", false);
 		AddTask tab = open("Plan");
-		Gui.waitFor("page 1", () -> reports(tab.reportPane.getText()).size() == 10);
-		assertEquals(page(12, 3), reports(tab.reportPane.getText()));
+		// the page's text comes before its Next/Previous state: wait for both
+		Gui.waitFor("page 1", () -> reports(tab.reportPane.getText()).equals(page(12, 3))
+				&& tab.lblnext.isEnabled() && tab.lbllast.isEnabled() && !tab.lblprevious.isEnabled());
 		assertEquals(12, tab.stc);
-		assertTrue(tab.lblnext.isEnabled() && tab.lbllast.isEnabled());
-		assertFalse(tab.lblprevious.isEnabled());
 
 		Gui.click(tab.lblnext);
-		Gui.waitFor("page 2", () -> reports(tab.reportPane.getText()).equals(page(2, 1)));
-		assertFalse(tab.lblnext.isEnabled() || tab.lbllast.isEnabled());
-		assertTrue(tab.lblprevious.isEnabled() && tab.lblfirst.isEnabled());
+		Gui.waitFor("page 2", () -> reports(tab.reportPane.getText()).equals(page(2, 1))
+				&& !tab.lblnext.isEnabled() && !tab.lbllast.isEnabled() && tab.lblprevious.isEnabled() && tab.lblfirst.isEnabled());
 
 		Gui.click(tab.lblfirst);
 		Gui.waitFor("page 1 again", () -> reports(tab.reportPane.getText()).equals(page(12, 3)));
@@ -160,13 +157,10 @@ class TemplatesReportsTest
 		Gui.waitFor("list shown", () -> AdminMain.screenobj.tlist.isShowing());
 		select("Plan");
 		Gui.click(td.lblrightarc);
-		Gui.waitFor("page 1", () -> reports(td.reportPane.getText()).equals(page(12, 3)));
+		Gui.waitFor("page 1", () -> reports(td.reportPane.getText()).equals(page(12, 3)) && td.lblnext.isEnabled());
 		assertEquals("Plan", td.lbltaskname.getText());
-		assertTrue(td.lblnext.isEnabled());
 		Gui.click(td.lblnext);
-		Gui.waitFor("page 2", () -> reports(td.reportPane.getText()).equals(page(2, 1)));
-		assertFalse(td.lblnext.isEnabled());
-		assertTrue(td.lblprevious.isEnabled());
+		Gui.waitFor("page 2", () -> reports(td.reportPane.getText()).equals(page(2, 1)) && !td.lblnext.isEnabled() && td.lblprevious.isEnabled());
 	}
 
 	static AddReport dialog()
