@@ -11,6 +11,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import org.json.simple.JSONArray;
 import org.json.simple.JSONObject;
@@ -37,25 +38,12 @@ abstract class AdminRequests extends ClientRequests
 				for(Map.Entry<Long, Boolean> e : u.teams.entrySet())
 					list.add(userRow(u, u.id + "@" + teams.get(e.getKey()), e.getValue() ? "T" : "U", e.getKey()));
 		}
-		JSONObject r = msg(12);
-		r.put("L", list);
-		s.send(r);
+		s.send(msg(12, "L", list));
 	}
 
 	JSONArray userRow(User u, String key, String role, long team)
 	{
-		JSONArray a = new JSONArray();
-		a.add(key);
-		a.add(u.name);
-		a.add(u.login);
-		a.add(u.email);
-		a.add(u.password);
-		a.add(u.address);
-		a.add(u.mobile);
-		a.add(role);
-		a.add(forTool(u.notes));
-		a.add(team);
-		return a;
+		return arrayOf(key, u.name, u.login, u.email, u.password, u.address, u.mobile, role, forTool(u.notes), team);
 	}
 
 	/* "U" when the user name is taken, "N" when the display name is, else null */
@@ -73,14 +61,23 @@ abstract class AdminRequests extends ClientRequests
 		return null;
 	}
 
-	/* {"gid": [teamName, leader]}; team 0 is the pseudo team Others / Administrator */
-	void setTeams(User u, Object o)
+	/*
+	 * the fields 13 and 19 share: email, password, address, mobile at 2-5, role and notes, teams at 8
+	 * {"gid": [teamName, leader]} (team 0 is the pseudo team Others / Administrator)
+	 */
+	void setUser(User u, JSONArray a, int role, int notes)
 	{
+		u.email = str(at(a, 2));
+		u.password = str(at(a, 3));
+		u.address = str(at(a, 4));
+		u.mobile = str(at(a, 5));
+		u.admin = str(at(a, role)).equals("A");
+		u.notes = text(at(a, notes));
 		u.teams.clear();
-		if(o instanceof JSONObject)
-			for(Object k : ((JSONObject) o).keySet())
-				if(teams.containsKey(num(k)))
-					u.teams.put(num(k), bool(at(array(((JSONObject) o).get(k)), 1)));
+		JSONObject g = object(at(a, 8));
+		for(Object k : g.keySet())
+			if(teams.containsKey(num(k)))
+				u.teams.put(num(k), bool(at(array(g.get(k)), 1)));
 	}
 
 	/* 13 -> 23: [name, username, email, password, address, mobile, notes, role, teams, key] */
@@ -91,32 +88,18 @@ abstract class AdminRequests extends ClientRequests
 			if(k.equals("Id"))
 				continue;
 			JSONArray a = array(m.get(k));
-			JSONObject r = msg(23);
-			r.put("N", str(at(a, 9)));
 			String taken = taken(str(at(a, 0)), str(at(a, 1)), 0);
-			if(taken != null)
-			{
-				r.put("U", -1L);
-				r.put("S", taken);
-			}
-			else
+			long uid = -1;
+			if(taken == null)
 			{
 				User u = new User();
-				u.id = nextUser++;
+				u.id = uid = nextUser++;
 				u.name = str(at(a, 0));
 				u.login = str(at(a, 1));
-				u.email = str(at(a, 2));
-				u.password = str(at(a, 3));
-				u.address = str(at(a, 4));
-				u.mobile = str(at(a, 5));
-				u.notes = text(at(a, 6));
-				u.admin = str(at(a, 7)).equals("A");
-				setTeams(u, at(a, 8));
+				setUser(u, a, 7, 6);
 				users.put(u.id, u);
-				r.put("U", u.id);
-				r.put("S", "");
 			}
-			s.send(r);
+			s.send(msg(23, "N", str(at(a, 9)), "U", uid, "S", taken == null ? "" : taken));
 		}
 	}
 
@@ -131,35 +114,18 @@ abstract class AdminRequests extends ClientRequests
 			JSONArray a = array(m.get(k));
 			String name = str(at(a, 0)), login = str(at(a, 1));
 			String taken = taken(name.equals("-1") ? u.name : name, login.equals("-1") ? u.login : login, u.id);
-			JSONObject r = msg(23);
-			r.put("U", u.id);
-			r.put("E", taken == null ? "1" : "0");
-			r.put("S", taken == null ? "" : taken);
-			s.send(r);
+			s.send(msg(23, "U", u.id, "E", taken == null ? "1" : "0", "S", taken == null ? "" : taken));
 			if(taken != null)
 				continue;
 			if(!name.equals("-1"))
 				u.name = name;
 			if(!login.equals("-1"))
 				u.login = login;
-			u.email = str(at(a, 2));
-			u.password = str(at(a, 3));
-			u.address = str(at(a, 4));
-			u.mobile = str(at(a, 5));
-			u.admin = str(at(a, 6)).equals("A");
-			u.notes = text(at(a, 7));
-			setTeams(u, at(a, 8));
+			setUser(u, a, 6, 7);
 			/* 74 sets the receiving client's role whatever U says: only the edited user gets R */
 			for(Session x : sessions)
-			{
-				if(x.uid == 0)
-					continue;
-				JSONObject n = msg(74);
-				n.put("N", u.name);
-				n.put("U", u.id);
-				n.put("R", x.uid == u.id ? u.role() : "");
-				x.send(n);
-			}
+				if(x.uid != 0)
+					x.send(msg(74, "N", u.name, "U", u.id, "R", x.uid == u.id ? u.role() : ""));
 		}
 	}
 
@@ -179,10 +145,7 @@ abstract class AdminRequests extends ClientRequests
 				continue;
 			}
 			t.lastUpdate = now();
-			JSONObject r = msg(76);
-			r.put("S", t.id);
-			r.put("U", String.valueOf(uid));
-			sendToAssignees(t, r, null);
+			sendToAssignees(t, msg(76, "S", t.id, "U", String.valueOf(uid)), null);
 		}
 		reminders.values().removeIf(r -> r.uid == uid);
 		for(Session x : sessions)
@@ -196,9 +159,7 @@ abstract class AdminRequests extends ClientRequests
 	void teamAdd(Session s, JSONObject m)
 	{
 		String name = str(m.get("G")).trim();
-		JSONObject r = msg(27);
-		r.put("N", name);
-		r.put("G", 0L);
+		JSONObject r = msg(27, "N", name, "G", 0L);
 		if(!name.isEmpty() && !teams.values().stream().anyMatch(name::equalsIgnoreCase))
 		{
 			teams.put(nextTeam, name);
@@ -215,9 +176,7 @@ abstract class AdminRequests extends ClientRequests
 		for(Map.Entry<Long, String> e : teams.entrySet())
 			if(num(m.get("A")) == 0 || (u != null && Boolean.TRUE.equals(u.teams.get(e.getKey()))))
 				list.put(String.valueOf(e.getKey()), e.getValue());
-		JSONObject r = msg(29);
-		r.put("L", list);
-		s.send(r);
+		s.send(msg(29, "L", list));
 	}
 
 	/* 30: a team deleted by name */
@@ -245,9 +204,7 @@ abstract class AdminRequests extends ClientRequests
 	void projectAdd(Session s, JSONObject m)
 	{
 		String name = str(m.get("P")).trim();
-		JSONObject r = msg(37);
-		r.put("N", name);
-		r.put("P", 0L);
+		JSONObject r = msg(37, "N", name, "P", 0L);
 		if(!name.isEmpty() && projectId(name) == 0)
 		{
 			projects.put(nextProject, name);
@@ -262,9 +219,7 @@ abstract class AdminRequests extends ClientRequests
 		JSONObject list = new JSONObject();
 		for(Map.Entry<Long, String> e : projects.entrySet())
 			list.put(String.valueOf(e.getKey()), e.getValue());
-		JSONObject r = msg(39);
-		r.put("L", list);
-		s.send(r);
+		s.send(msg(39, "L", list));
 	}
 
 	/* 40: a project deleted; its tasks lose it (78 to their assignees) */
@@ -279,9 +234,7 @@ abstract class AdminRequests extends ClientRequests
 			t.projectId = 0;
 			t.projectName = "";
 			t.lastUpdate = now();
-			JSONObject r = msg(78);
-			r.put("S", t.id);
-			sendToAssignees(t, r, null);
+			sendToAssignees(t, msg(78, "S", t.id), null);
 		}
 	}
 
@@ -300,14 +253,7 @@ abstract class AdminRequests extends ClientRequests
 			t.projectName = name;
 			t.lastUpdate = now();
 			for(long uid : t.rows.keySet())
-			{
-				JSONObject r = msg(82);
-				r.put("U", uid);
-				r.put("S", t.id);
-				r.put("K", name);
-				r.put("L", ms(t.lastUpdate));
-				sendTo(uid, r, null);
-			}
+				sendTo(uid, msg(82, "U", uid, "S", t.id, "K", name, "L", ms(t.lastUpdate)), null);
 		}
 	}
 
@@ -316,12 +262,7 @@ abstract class AdminRequests extends ClientRequests
 	{
 		JSONObject r = msg(44);
 		for(Map.Entry<String, Template> e : templates.entrySet())
-		{
-			JSONArray a = new JSONArray();
-			a.add(e.getValue().onTime ? 1L : 0L);
-			a.add(e.getValue().time);
-			r.put(e.getKey(), a);
-		}
+			r.put(e.getKey(), arrayOf(e.getValue().onTime ? 1L : 0L, e.getValue().time));
 		s.send(r);
 	}
 
@@ -338,17 +279,9 @@ abstract class AdminRequests extends ClientRequests
 		if(!edit)
 			return;
 		for(Task task : tasks.values())
-		{
 			for(Row r : task.rows.values())
-			{
-				if(!r.template.equals(name))
-					continue;
-				JSONObject n = msg(73);
-				n.put("S", task.id);
-				n.put("T", templateString(name));
-				sendTo(r.uid, n, null);
-			}
-		}
+				if(r.template.equals(name))
+					sendTo(r.uid, msg(73, "S", task.id, "T", templateString(name)), null);
 	}
 
 	/* 42: a template deleted */
@@ -359,18 +292,22 @@ abstract class AdminRequests extends ClientRequests
 
 	/* ---- listings ---- */
 
+	/* 18, 70, 50: the tasks "shown" as listed for "viewers" (all assignees when empty) */
+	void listing(Session s, JSONObject m, JSONObject r, List<Long> viewers, Predicate<Task> shown)
+	{
+		r.put("N", "C");
+		for(Task t : tasks.values())
+			if(shown.test(t))
+				r.put(String.valueOf(t.id), listingRow(t, viewers));
+		s.lastListing = m;
+		s.send(r);
+	}
+
 	/* 16 -> 18: one user's tasks */
 	void listUser(Session s, JSONObject m)
 	{
 		long uid = num(m.get("U"));
-		JSONObject r = msg(18);
-		r.put("U", uid);
-		r.put("N", "C");
-		for(Task t : tasks.values())
-			if(t.rows.containsKey(uid))
-				r.put(String.valueOf(t.id), listingRow(t, List.of(uid)));
-		s.lastListing = m;
-		s.send(r);
+		listing(s, m, msg(18, "U", uid), List.of(uid), t -> t.rows.containsKey(uid));
 	}
 
 	/* 67 -> 70: a team's tasks */
@@ -379,27 +316,14 @@ abstract class AdminRequests extends ClientRequests
 		List<Long> uids = new ArrayList<>();
 		for(Object o : array(m.get("U")))
 			uids.add(num(o));
-		JSONObject r = msg(70);
-		r.put("N", "C");
-		for(Task t : tasks.values())
-			if(t.rows.keySet().stream().anyMatch(uids::contains))
-				r.put(String.valueOf(t.id), listingRow(t, uids));
-		s.lastListing = m;
-		s.send(r);
+		listing(s, m, msg(70), uids, t -> t.rows.keySet().stream().anyMatch(uids::contains));
 	}
 
 	/* 49 -> 50: a project's tasks */
 	void listProject(Session s, JSONObject m)
 	{
 		long pid = num(m.get("U"));
-		JSONObject r = msg(50);
-		r.put("U", pid);
-		r.put("N", "C");
-		for(Task t : tasks.values())
-			if(t.projectId == pid)
-				r.put(String.valueOf(t.id), listingRow(t, List.of()));
-		s.lastListing = m;
-		s.send(r);
+		listing(s, m, msg(50, "U", pid), List.of(), t -> t.projectId == pid);
 	}
 
 	/* 32 -> 33: {"uid": "templateName^status"} */
@@ -411,9 +335,7 @@ abstract class AdminRequests extends ClientRequests
 		JSONObject u = new JSONObject();
 		for(Row r : t.rows.values())
 			u.put(String.valueOf(r.uid), r.template + "^" + r.status);
-		JSONObject r = msg(33);
-		r.put("U", u);
-		s.send(r);
+		s.send(msg(33, "U", u));
 	}
 
 	/* 63 -> 64: a description, S "sid^f" */
@@ -422,12 +344,7 @@ abstract class AdminRequests extends ClientRequests
 		Task t = tasks.get(num(str(m.get("S")).split("\\^")[0]));
 		if(t == null)
 			return;
-		JSONArray d = new JSONArray();
-		d.add(forTool(t.description));
-		JSONObject r = msg(64);
-		r.put("S", m.get("S"));
-		r.put("D", d);
-		s.send(r);
+		s.send(msg(64, "S", m.get("S"), "D", arrayOf(forTool(t.description))));
 	}
 
 	/* 87 -> 88: each assignee's status */
@@ -438,12 +355,7 @@ abstract class AdminRequests extends ClientRequests
 			return;
 		JSONObject r = msg(88);
 		for(Row row : t.rows.values())
-		{
-			JSONArray a = new JSONArray();
-			a.add(row.status);
-			a.add(name(row.uid));
-			r.put(String.valueOf(row.uid), a);
-		}
+			r.put(String.valueOf(row.uid), arrayOf(row.status, name(row.uid)));
 		s.send(r);
 	}
 
@@ -456,19 +368,12 @@ abstract class AdminRequests extends ClientRequests
 			if(rep.taskId == sid)
 				list.add(rep);
 		list.sort(Comparator.comparingLong((Report rep) -> rep.produced).reversed());
-		JSONObject r = msg(48);
-		r.put("RT", (long) list.size());
+		JSONObject r = msg(48, "RT", (long) list.size());
 		int from = (int) Math.max(0, (num(m.get("P")) - 1) * 10);
 		for(int i = from; i < Math.min(from + 10, list.size()); i++)
 		{
 			Report rep = list.get(i);
-			JSONArray a = new JSONArray();
-			a.add(rep.name);
-			a.add(ms(rep.produced));
-			a.add(sid);
-			a.add(rep.progress);
-			a.add(forTool(rep.notes));
-			r.put(String.valueOf(i - from + 1), a);
+			r.put(String.valueOf(i - from + 1), arrayOf(rep.name, ms(rep.produced), sid, rep.progress, forTool(rep.notes)));
 		}
 		s.send(r);
 	}
@@ -479,7 +384,7 @@ abstract class AdminRequests extends ClientRequests
 	void taskAdd(Session s, JSONObject m)
 	{
 		JSONArray a = array(m.get("T"));
-		JSONObject rid = m.get("RId") instanceof JSONObject ? (JSONObject) m.get("RId") : new JSONObject();
+		JSONObject rid = object(m.get("RId"));
 		Task t = new Task();
 		t.id = nextTask++;
 		t.title = text(at(a, 0));
@@ -511,19 +416,11 @@ abstract class AdminRequests extends ClientRequests
 			t.rows.put(r.uid, r);
 		}
 		tasks.put(t.id, t);
-		JSONObject ack = msg(62);
-		ack.put("T", num(at(a, 16)));
-		ack.put("S", t.id);
-		s.send(ack);
+		s.send(msg(62, "T", num(at(a, 16)), "S", t.id));
 
 		JSONObject names = new JSONObject();
 		for(long uid : t.rows.keySet())
-		{
-			JSONArray n = new JSONArray();
-			n.add(name(uid));
-			n.add(role(uid));
-			names.put(String.valueOf(uid), n);
-		}
+			names.put(String.valueOf(uid), arrayOf(name(uid), role(uid)));
 		for(Row r : t.rows.values())
 		{
 			JSONArray task = new JSONArray();
@@ -540,10 +437,7 @@ abstract class AdminRequests extends ClientRequests
 			task.set(17, r.sortOrder);
 			task.add(ms(t.lastUpdate));
 			task.add(templateString(r.template));
-			JSONObject n = msg(35);
-			n.put("T", task);
-			n.put("U", names);
-			sendTo(r.uid, n, null);
+			sendTo(r.uid, msg(35, "T", task, "U", names), null);
 		}
 	}
 
@@ -557,28 +451,8 @@ abstract class AdminRequests extends ClientRequests
 		Task t = tasks.get(num(m.get("SId")));
 		if(t == null)
 			return;
-		JSONObject e = m.get("T") instanceof JSONObject ? (JSONObject) m.get("T") : new JSONObject();
-		JSONObject rid = m.get("RId") instanceof JSONObject ? (JSONObject) m.get("RId") : new JSONObject();
-		for(Object k : e.keySet())
-		{
-			Object v = e.get(k);
-			switch(k.toString())
-			{
-				case "T": t.title = text(v); break;
-				case "D": t.description = text(v); break;
-				case "P": t.priority = num(v); break;
-				case "O": t.progress = num(v); break;
-				case "S": t.start = date(v); break;
-				case "U": t.due = date(v); break;
-				case "C": t.completed = date(v); break;
-				case "I": t.editDate = bool(v); break;
-				case "J": t.projectName = str(v); break;
-				case "K": t.projectId = num(v); break;
-				case "R": t.repeat = str(v); break;
-			}
-		}
-		if(e.containsKey("J") && !e.containsKey("K"))
-			t.projectId = projectId(t.projectName);
+		JSONObject e = object(m.get("T")), rid = object(m.get("RId"));
+		edit(t, e);
 		t.lastUpdate = now();
 
 		Set<Long> removed = new LinkedHashSet<>();
@@ -615,40 +489,25 @@ abstract class AdminRequests extends ClientRequests
 					r.status = status;
 		}
 
-		JSONObject names = assignees(t);
+		JSONObject names = new JSONObject();
+		names.put(String.valueOf(t.id), assignees(t));
 		for(Row r : t.rows.values())
 		{
 			r.lastUpdate = t.lastUpdate;
-			JSONObject n = msg(17);
-			n.put("Sid", t.id);
-			n.put("T", serverTask(t, r, false));
-			JSONObject u = new JSONObject();
-			u.put(String.valueOf(t.id), names);
-			n.put("U", u);
-			sendTo(r.uid, n, null);
+			sendTo(r.uid, msg(17, "Sid", t.id, "T", serverTask(t, r, false), "U", names), null);
 			if(retemplated.contains(r.uid))
-			{
-				JSONObject tm = msg(73);
-				tm.put("S", t.id);
-				tm.put("T", templateString(r.template));
-				sendTo(r.uid, tm, null);
-			}
+				sendTo(r.uid, msg(73, "S", t.id, "T", templateString(r.template)), null);
 		}
 		if(!removed.isEmpty())
 		{
 			String list = "";
 			for(long uid : removed)
 			{
-				JSONObject gone = msg(24);
-				gone.put("S", t.id);
-				sendTo(uid, gone, null);
+				sendTo(uid, msg(24, "S", t.id), null);
 				reminders.remove(t.id + ":" + uid);
 				list += (list.isEmpty() ? "" : ",") + uid;
 			}
-			JSONObject r = msg(76);
-			r.put("S", t.id);
-			r.put("U", list);
-			sendToAssignees(t, r, null);
+			sendToAssignees(t, msg(76, "S", t.id, "U", list), null);
 		}
 		if(t.rows.isEmpty())
 			deleteTask(t);
@@ -663,9 +522,7 @@ abstract class AdminRequests extends ClientRequests
 			if(t == null)
 				continue;
 			deleteTask(t);
-			JSONObject r = msg(24);
-			r.put("S", t.id);
-			sendToAssignees(t, r, null);
+			sendToAssignees(t, msg(24, "S", t.id), null);
 		}
 	}
 }

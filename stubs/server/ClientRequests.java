@@ -26,17 +26,11 @@ abstract class ClientRequests extends Store
 			if(u.login.equals(str(m.get("U"))) && u.password.equals(str(m.get("P"))))
 			{
 				s.uid = u.id;
-				JSONObject r = msg(2);
-				r.put("R", u.role());
-				r.put("D", u.name);
-				r.put("uid", u.id);
-				s.send(r);
+				s.send(msg(2, "R", u.role(), "D", u.name, "uid", u.id));
 				return;
 			}
 		}
-		JSONObject r = msg(4);
-		r.put("F", "A");
-		s.send(r);
+		s.send(msg(4, "F", "A"));
 	}
 
 	/* 5 -> 5: the user's tasks changed since LUD (all when LUD is null) */
@@ -71,9 +65,7 @@ abstract class ClientRequests extends Store
 			if(num(o) != 0 && (t == null || !t.rows.containsKey(s.uid)))
 				gone.add(num(o));
 		}
-		JSONObject r = msg(15);
-		r.put("S", gone);
-		s.send(r);
+		s.send(msg(15, "S", gone));
 	}
 
 	/* 3 -> 9 per new task (then 11 for the bulk upload); 3 to the user's other sessions */
@@ -86,19 +78,10 @@ abstract class ClientRequests extends Store
 			JSONArray a = array(m.get(k));
 			Task t = new Task();
 			t.id = nextTask++;
-			t.title = text(at(a, 0));
-			t.description = text(at(a, 1));
-			t.start = date(at(a, 2));
-			t.due = date(at(a, 3));
-			t.completed = date(at(a, 4));
-			t.priority = num(at(a, 5));
-			t.progress = num(at(a, 6));
-			t.type = str(at(a, 7));
-			t.postedBy = str(at(a, 9));
+			read(t, a);
 			t.projectName = str(at(a, 16));
-			t.projectId = num(at(a, 10)) != 0 ? num(at(a, 10)) : projectId(t.projectName);
-			t.editNotes = bool(at(a, 11));
-			t.editDate = bool(at(a, 12));
+			if(t.projectId == 0)
+				t.projectId = projectId(t.projectName);
 			t.authorId = num(at(a, 14));
 			t.repeat = str(at(a, 17));
 			t.localPublic = bool(at(a, 19));
@@ -110,20 +93,28 @@ abstract class ClientRequests extends Store
 			t.rows.put(r.uid, r);
 			tasks.put(t.id, t);
 
-			JSONObject ack = msg(9);
-			ack.put("Tid", num(k));
-			ack.put("Sid", t.id);
-			ack.put("LUD", ms(t.lastUpdate));
-			ack.put("F", true);
-			s.send(ack);
-			JSONObject copy = msg(3);
-			copy.put("T", clientTask(t, r));
-			copy.put("S", t.id);
-			copy.put("L", ms(t.lastUpdate));
-			sendTo(s.uid, copy, s);
+			s.send(msg(9, "Tid", num(k), "Sid", t.id, "LUD", ms(t.lastUpdate), "F", true));
+			sendTo(s.uid, msg(3, "T", clientTask(t, r), "S", t.id, "L", ms(t.lastUpdate)), s);
 		}
 		if(m.containsKey("S"))
 			s.send(msg(11));
+	}
+
+	/* fields 0-12 of T-new and T-upd but the status (8), which is per user */
+	void read(Task t, JSONArray a)
+	{
+		t.title = text(at(a, 0));
+		t.description = text(at(a, 1));
+		t.start = date(at(a, 2));
+		t.due = date(at(a, 3));
+		t.completed = date(at(a, 4));
+		t.priority = num(at(a, 5));
+		t.progress = num(at(a, 6));
+		t.type = str(at(a, 7));
+		t.postedBy = str(at(a, 9));
+		t.projectId = num(at(a, 10));
+		t.editNotes = bool(at(a, 11));
+		t.editDate = bool(at(a, 12));
 	}
 
 	/* the fields of a task as 9's T carries them (the edit codes of 25 but A, which is per user) */
@@ -162,48 +153,21 @@ abstract class ClientRequests extends Store
 			t.lastUpdate = r.lastUpdate;
 		String lud = ms(r.lastUpdate);
 		if(!status)
-		{
-			JSONObject ack = msg(9);
-			ack.put("Tid", localId);
-			ack.put("Sid", t.id);
-			ack.put("LUD", lud);
-			ack.put("F", false);
-			s.send(ack);
-		}
+			s.send(msg(9, "Tid", localId, "Sid", t.id, "LUD", lud, "F", false));
 		if(status || !r.status.equals(oldStatus))
-		{
-			JSONObject echo = msg(10);
-			echo.put("T", t.id);
-			echo.put("S", r.status);
-			echo.put("P", t.progress);
-			echo.put("L", lud);
-			sendTo(s.uid, echo, status ? null : s);
-		}
+			sendTo(s.uid, msg(10, "T", t.id, "S", r.status, "P", t.progress, "L", lud), status ? null : s);
 		if(!diff.isEmpty())
 			for(Session x : sessions)
 				if(x != s && t.rows.containsKey(x.uid))
-					x.send(edit(t, diff, lud));
+					x.send(msg(9, "Tid", 0L, "Sid", t.id, "LUD", lud, "F", false, "T", diff));
 		sendToLeaders(t, r, s.uid);
-	}
-
-	JSONObject edit(Task t, JSONObject fields, String lud)
-	{
-		JSONObject m = msg(9);
-		m.put("Tid", 0L);
-		m.put("Sid", t.id);
-		m.put("LUD", lud);
-		m.put("F", false);
-		m.put("T", fields);
-		return m;
 	}
 
 	boolean unknown(Session s, Task t, long sid)
 	{
 		if(t != null && t.rows.containsKey(s.uid))
 			return false;
-		JSONObject r = msg(59);
-		r.put("S", sid);
-		s.send(r);
+		s.send(msg(59, "S", sid));
 		return true;
 	}
 
@@ -221,24 +185,40 @@ abstract class ClientRequests extends Store
 			Row r = t.rows.get(s.uid);
 			JSONObject before = fields(t);
 			String old = r.status;
-			t.title = text(at(a, 0));
-			t.description = text(at(a, 1));
-			t.start = date(at(a, 2));
-			t.due = date(at(a, 3));
-			t.completed = date(at(a, 4));
-			t.priority = num(at(a, 5));
-			t.progress = num(at(a, 6));
-			t.type = str(at(a, 7));
+			read(t, a);
 			r.status = str(at(a, 8));
-			t.postedBy = str(at(a, 9));
-			t.projectId = num(at(a, 10));
-			t.editNotes = bool(at(a, 11));
-			t.editDate = bool(at(a, 12));
 			t.repeat = str(at(a, 18));
 			r.sortOrder = num(at(a, 19));
 			t.localPublic = bool(at(a, 20));
 			changed(s, t, r, before, old, num(k), false);
 		}
+	}
+
+	/* the task's fields in an edit, by the codes of 25 (PId) and 20 (I, K); A and G are per user */
+	void edit(Task t, JSONObject e)
+	{
+		for(Object k : e.keySet())
+		{
+			Object v = e.get(k);
+			switch(k.toString())
+			{
+				case "T": t.title = text(v); break;
+				case "D": t.description = text(v); break;
+				case "B": t.postedBy = str(v); break;
+				case "P": t.priority = num(v); break;
+				case "O": t.progress = num(v); break;
+				case "S": t.start = date(v); break;
+				case "U": t.due = date(v); break;
+				case "C": t.completed = date(v); break;
+				case "L": t.type = str(v); break;
+				case "R": t.repeat = str(v); break;
+				case "I": t.editDate = bool(v); break;
+				case "J": t.projectName = str(v); break;
+				case "K": case "PId": t.projectId = num(v); break;
+			}
+		}
+		if(e.containsKey("J") && !e.containsKey("K") && !e.containsKey("PId"))
+			t.projectId = projectId(t.projectName);
 	}
 
 	/* 25: the edited fields of a task */
@@ -250,30 +230,12 @@ abstract class ClientRequests extends Store
 		Row r = t.rows.get(s.uid);
 		JSONObject before = fields(t);
 		String old = r.status;
-		JSONObject e = m.get("T") instanceof JSONObject ? (JSONObject) m.get("T") : new JSONObject();
-		for(Object k : e.keySet())
-		{
-			Object v = e.get(k);
-			switch(k.toString())
-			{
-				case "T": t.title = text(v); break;
-				case "D": t.description = text(v); break;
-				case "B": t.postedBy = str(v); break;
-				case "P": t.priority = num(v); break;
-				case "A": r.status = str(v); break;
-				case "O": t.progress = num(v); break;
-				case "S": t.start = date(v); break;
-				case "U": t.due = date(v); break;
-				case "C": t.completed = date(v); break;
-				case "L": t.type = str(v); break;
-				case "R": t.repeat = str(v); break;
-				case "G": r.sortOrder = num(v); break;
-				case "J":
-					t.projectName = str(v);
-					t.projectId = e.containsKey("PId") ? num(e.get("PId")) : projectId(t.projectName);
-					break;
-			}
-		}
+		JSONObject e = object(m.get("T"));
+		edit(t, e);
+		if(e.containsKey("A"))
+			r.status = str(e.get("A"));
+		if(e.containsKey("G"))
+			r.sortOrder = num(e.get("G"));
 		changed(s, t, r, before, old, num(m.get("TId")), false);
 	}
 
@@ -347,18 +309,12 @@ abstract class ClientRequests extends Store
 				continue;
 			deleteTask(t);
 			done.add(t.id);
-			JSONObject gone = msg(24);
-			gone.put("S", t.id);
 			for(long uid : t.rows.keySet())
 				if(uid != s.uid)
-					sendTo(uid, gone, null);
+					sendTo(uid, msg(24, "S", t.id), null);
 		}
 		if(!done.isEmpty())
-		{
-			JSONObject r = msg(8);
-			r.put("D", done);
-			sendTo(s.uid, r, s);
-		}
+			sendTo(s.uid, msg(8, "D", done), s);
 	}
 
 	/* a status report: stored, acked with 65, shown to the other sessions with 56 */
@@ -380,23 +336,9 @@ abstract class ClientRequests extends Store
 			rep.produced = produced;
 			rep.lastUpdate = now();
 			reports.add(rep);
-			JSONArray a = new JSONArray();
-			a.add(ms(rep.lastUpdate));
-			a.add(rep.uid);
-			a.add(sid);
-			a.add(progress);
-			a.add(notes);
-			a.add(rep.name);
-			a.add(ms(produced));
-			JSONObject shown = msg(56);
-			shown.put("R", a);
-			sendToAssignees(t, shown, s);
+			sendToAssignees(t, msg(56, "R", arrayOf(ms(rep.lastUpdate), rep.uid, sid, progress, notes, rep.name, ms(produced))), s);
 		}
-		JSONObject ack = msg(65);
-		ack.put("S", sid);
-		ack.put("D", ms(rep == null ? now() : rep.lastUpdate));
-		ack.put("U", s.uid);
-		s.send(ack);
+		s.send(msg(65, "S", sid, "D", ms(rep == null ? now() : rep.lastUpdate), "U", s.uid));
 	}
 
 	/* 45: one report */
@@ -427,17 +369,8 @@ abstract class ClientRequests extends Store
 		for(Report rep : reports)
 		{
 			Task t = tasks.get(rep.taskId);
-			if(t == null || !t.rows.containsKey(s.uid) || rep.lastUpdate <= since)
-				continue;
-			JSONArray a = new JSONArray();
-			a.add(rep.name);
-			a.add(ms(rep.produced));
-			a.add(rep.taskId);
-			a.add(rep.progress);
-			a.add(rep.notes);
-			a.add(rep.uid);
-			a.add(ms(rep.lastUpdate));
-			r.put(String.valueOf(++n), a);
+			if(t != null && t.rows.containsKey(s.uid) && rep.lastUpdate > since)
+				r.put(String.valueOf(++n), arrayOf(rep.name, ms(rep.produced), rep.taskId, rep.progress, rep.notes, rep.uid, ms(rep.lastUpdate)));
 		}
 		s.send(r);
 	}
@@ -464,22 +397,11 @@ abstract class ClientRequests extends Store
 		if(added)
 		{
 			r.produced = now();
-			JSONObject ack = msg(66);
-			ack.put("S", sid);
-			ack.put("D", ms(r.produced));
-			ack.put("U", s.uid);
-			s.send(ack);
-			JSONObject copy = msg(66);
-			copy.put("R", reminder(r, false));
-			copy.put("D", ms(r.produced));
-			sendTo(s.uid, copy, s);
+			s.send(msg(66, "S", sid, "D", ms(r.produced), "U", s.uid));
+			sendTo(s.uid, msg(66, "R", reminder(r, false), "D", ms(r.produced)), s);
 		}
 		else
-		{
-			JSONObject copy = msg(57);
-			copy.put("R", reminder(r, false));
-			sendTo(s.uid, copy, s);
-		}
+			sendTo(s.uid, msg(57, "R", reminder(r, false)), s);
 	}
 
 	/* 58: a reminder removed */
@@ -487,13 +409,7 @@ abstract class ClientRequests extends Store
 	{
 		long sid = num(at(array(m.get("D")), 0));
 		if(reminders.remove(sid + ":" + s.uid) != null)
-		{
-			JSONArray a = new JSONArray();
-			a.add(sid);
-			JSONObject copy = msg(58);
-			copy.put("D", a);
-			sendTo(s.uid, copy, s);
-		}
+			sendTo(s.uid, msg(58, "D", arrayOf(sid)), s);
 	}
 
 	/* 60 -> 61: the user's reminders produced after L */
@@ -512,14 +428,7 @@ abstract class ClientRequests extends Store
 	void reminderCheck(Session s, JSONObject m)
 	{
 		for(Object o : array(m.get("R")))
-		{
-			if(num(o) == 0 || reminders.containsKey(num(o) + ":" + s.uid))
-				continue;
-			JSONArray a = new JSONArray();
-			a.add(num(o));
-			JSONObject r = msg(68);
-			r.put("R", a);
-			s.send(r);
-		}
+			if(num(o) != 0 && !reminders.containsKey(num(o) + ":" + s.uid))
+				s.send(msg(68, "R", arrayOf(num(o))));
 	}
 }

@@ -6,6 +6,7 @@
 package server;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,10 +67,7 @@ abstract class Store
 		fields.put("U", t.due == null ? 0L : t.due);
 		if(t.completed != null)
 			fields.put("C", t.completed);
-		JSONObject m = msg(81);
-		m.put("U", uid);
-		m.put("SID", t.id);
-		m.put("T", fields);
+		JSONObject m = msg(81, "U", uid, "SID", t.id, "T", fields);
 		for(Session s : sessions)
 		{
 			User u = users.get(s.uid);
@@ -80,11 +78,21 @@ abstract class Store
 
 	/* ---- JSON helpers ---- */
 
-	static JSONObject msg(int id)
+	/* a message: its Id, then keys and values */
+	static JSONObject msg(int id, Object... pairs)
 	{
 		JSONObject m = new JSONObject();
 		m.put("Id", (long) id);
+		for(int i = 0; i < pairs.length; i += 2)
+			m.put(pairs[i], pairs[i + 1]);
 		return m;
+	}
+
+	static JSONArray arrayOf(Object... items)
+	{
+		JSONArray a = new JSONArray();
+		Collections.addAll(a, items);
+		return a;
 	}
 
 	static Object at(JSONArray a, int i)
@@ -95,6 +103,11 @@ abstract class Store
 	static JSONArray array(Object o)
 	{
 		return o instanceof JSONArray ? (JSONArray) o : new JSONArray();
+	}
+
+	static JSONObject object(Object o)
+	{
+		return o instanceof JSONObject ? (JSONObject) o : new JSONObject();
 	}
 
 	static long num(Object o)
@@ -193,38 +206,19 @@ abstract class Store
 
 	/* ---- records ---- */
 
+	/* fields 0-16, which T-srv and Row-adm share */
+	JSONArray record(Task t, String description, String status, long uid)
+	{
+		return arrayOf(t.title, description, ms(t.start), ms(t.due), ms(t.completed), t.priority, t.progress, t.type, status,
+			t.postedBy, t.projectId, t.projectName, t.editNotes, t.editDate, uid, t.authorId, t.id);
+	}
+
 	/* T-srv: a full task as 5 and 17 carry it (dates as strings) */
 	JSONArray serverTask(Task t, Row r, boolean in5)
 	{
-		String lud = String.valueOf(lastUpdate(t, r));
-		String template = templateString(r.template);
-		JSONArray a = new JSONArray();
-		a.add(t.title);
-		a.add(t.description);
-		a.add(ms(t.start));
-		a.add(ms(t.due));
-		a.add(ms(t.completed));
-		a.add(t.priority);
-		a.add(t.progress);
-		a.add(t.type);
-		a.add(r.status);
-		a.add(t.postedBy);
-		a.add(t.projectId);
-		a.add(t.projectName);
-		a.add(t.editNotes);
-		a.add(t.editDate);
-		a.add(r.uid);
-		a.add(t.authorId);
-		a.add(t.id);
-		a.add(t.id);
-		a.add("");
-		a.add(lud);
-		a.add(in5 ? "0" : lud);
-		a.add(template);
-		a.add(template);
-		a.add(t.repeat);
-		a.add(r.sortOrder);
-		a.add(t.localPublic);
+		String lud = String.valueOf(lastUpdate(t, r)), template = templateString(r.template);
+		JSONArray a = record(t, t.description, r.status, r.uid);
+		Collections.addAll(a, t.id, "", lud, in5 ? "0" : lud, template, template, t.repeat, r.sortOrder, t.localPublic);
 		return a;
 	}
 
@@ -233,41 +227,15 @@ abstract class Store
 	{
 		JSONObject users = new JSONObject();
 		for(Row r : t.rows.values())
-		{
-			JSONArray a = new JSONArray();
-			a.add(name(r.uid));
-			a.add(r.status);
-			a.add(role(r.uid));
-			users.put(String.valueOf(r.uid), a);
-		}
+			users.put(String.valueOf(r.uid), arrayOf(name(r.uid), r.status, role(r.uid)));
 		return users;
 	}
 
 	/* T-new: a task as the client's 3 carries it */
 	JSONArray clientTask(Task t, Row r)
 	{
-		JSONArray a = new JSONArray();
-		a.add(t.title);
-		a.add(t.description);
-		a.add(t.start);
-		a.add(t.due);
-		a.add(t.completed);
-		a.add(t.priority);
-		a.add(t.progress);
-		a.add(t.type);
-		a.add(r.status);
-		a.add(t.postedBy);
-		a.add(t.projectId);
-		a.add(t.editNotes);
-		a.add(t.editDate);
-		a.add(r.uid);
-		a.add(t.authorId);
-		a.add("");
-		a.add(t.projectName);
-		a.add(t.repeat);
-		a.add(r.sortOrder);
-		a.add(t.localPublic);
-		return a;
+		return arrayOf(t.title, t.description, t.start, t.due, t.completed, t.priority, t.progress, t.type, r.status, t.postedBy,
+			t.projectId, t.editNotes, t.editDate, r.uid, t.authorId, "", t.projectName, t.repeat, r.sortOrder, t.localPublic);
 	}
 
 	/* Row-adm: a task in a ManageTool listing, seen for the users in "viewers" */
@@ -286,43 +254,16 @@ abstract class Store
 		}
 		if(first == null)
 			first = new Row();
-		JSONArray a = new JSONArray();
-		a.add(t.title);
-		a.add(forTool(t.description));
-		a.add(ms(t.start));
-		a.add(ms(t.due));
-		a.add(ms(t.completed));
-		a.add(t.priority);
-		a.add(t.progress);
-		a.add(t.type);
-		a.add(status == null ? " " : status);
-		a.add(t.postedBy);
-		a.add(t.projectId);
-		a.add(t.projectName);
-		a.add(t.editNotes);
-		a.add(t.editDate);
-		a.add(first.uid);
-		a.add(t.authorId);
-		a.add(t.id);
-		a.add("");
-		a.add("");
-		a.add(String.valueOf(lastUpdate(t, first)));
-		a.add(templateString(first.template));
-		a.add(t.repeat);
-		a.add(postedFor);
-		a.add(first.sortOrder);
+		JSONArray a = record(t, forTool(t.description), status == null ? " " : status, first.uid);
+		Collections.addAll(a, "", "", String.valueOf(lastUpdate(t, first)), templateString(first.template), t.repeat, postedFor,
+			first.sortOrder);
 		return a;
 	}
 
 	/* Rem: a reminder; with its produce date only in 61 */
 	JSONArray reminder(Reminder r, boolean withProduced)
 	{
-		JSONArray a = new JSONArray();
-		a.add(r.taskId);
-		a.add(r.uid);
-		for(String s : r.times)
-			a.add(s);
-		a.add(r.onTime);
+		JSONArray a = arrayOf(r.taskId, r.uid, r.times[0], r.times[1], r.times[2], r.times[3], r.times[4], r.onTime);
 		if(withProduced)
 			a.add(r.produced);
 		return a;

@@ -6,17 +6,12 @@
  *
  * Nobody can register: the first administrator comes from the command line
  *     java -jar ToToDoServer.jar <user name> <password> [<display name>]
- * or from ToToDoServer.properties beside the jar (user=, password=, name=, port=).
- * It listens on TCP 15110 on all local addresses; -Dtotodo.port=N or port= changes that.
+ * It listens on TCP 15110 (the client's fixed port) on all local addresses.
  */
 package server;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
-import java.util.Properties;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -27,38 +22,22 @@ public class ToToDoServer extends AdminRequests
 {
 	public static void main(String[] args) throws Exception
 	{
-		Properties settings = new Properties();
-		File home = new File(ToToDoServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-		File file = new File(home.isDirectory() ? home : home.getParentFile(), "ToToDoServer.properties");
-		if(file.isFile())
-		{
-			try(InputStream in = new FileInputStream(file))
-			{
-				settings.load(in);
-			}
-		}
-		String login = args.length > 0 ? args[0] : settings.getProperty("user");
-		String password = args.length > 1 ? args[1] : settings.getProperty("password");
-		String name = args.length > 2 ? args[2] : settings.getProperty("name", login);
-		if(login == null || password == null || login.isEmpty())
+		if(args.length < 2 || args[0].isEmpty())
 		{
 			System.err.println("usage: java -jar ToToDoServer.jar <user name> <password> [<display name>]");
-			System.err.println("   or: user=, password=, name= in " + file);
 			System.exit(1);
 		}
-		int port = Integer.getInteger("totodo.port", Integer.parseInt(settings.getProperty("port", "15110").trim()));
-
 		ToToDoServer server = new ToToDoServer();
 		User admin = new User();
 		admin.id = server.nextUser++;
-		admin.login = login;
-		admin.password = password;
-		admin.name = name;
+		admin.login = args[0];
+		admin.password = args[1];
+		admin.name = args.length > 2 ? args[2] : args[0];
 		admin.admin = true;
 		server.users.put(admin.id, admin);
 
-		ServerSocket listener = new ServerSocket(port);
-		System.out.println("ToToDo server stand-in on port " + port + ", administrator " + login);
+		ServerSocket listener = new ServerSocket(15110);
+		System.out.println("ToToDo server stand-in on port 15110, administrator " + admin.login);
 		while(true)
 		{
 			Socket socket = listener.accept();

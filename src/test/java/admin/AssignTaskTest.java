@@ -1,19 +1,17 @@
 package admin;
 
+import static admin.TaskSteps.bob;
 import static admin.TaskSteps.cell;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AdminTool.AddTask;
-import AdminTool.AdminMain;
 
 import Calendar.DatePicker;
 
 import ClientMain.GlobalFields;
 
 import DataStore.InfoBean;
-
-import Task.TaskListForm;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,26 +41,21 @@ import support.Gui;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class AssignTaskTest
 {
-	static UserClient bob;
 	static int bobId;
 
 	@BeforeAll
 	static void start() throws Exception
 	{
 		// a project and a report template made earlier, as the tool sends them (36, 41)
-		TaskSteps.start("assign", res -> {
+		bobId = TaskSteps.startWithBob("assign", res -> {
 			GlobalFields.obj.ConnectionObj.pack("{\"Id\":36,\"P\":\"Apollo\"}");
 			GlobalFields.obj.ConnectionObj.pack("{\"Id\":41,\"T\":\"Hourly\",\"O\":0,\"M\":\"1 Hours\"}");
 		});
-		bobId = TaskSteps.addUser("Bob", "bob", "pw");
-		bob = UserClient.start("bob", "pw");
 	}
 
 	@AfterAll
 	static void stop() throws Exception
 	{
-		if (bob != null)
-			bob.stop();
 		TaskSteps.stop();
 	}
 
@@ -71,7 +64,7 @@ class AssignTaskTest
 	void taskReachesItsAssignee() throws Exception
 	{
 		TaskSteps.show("Bob", false);
-		AddTask t = newTask("Write report");
+		AddTask t = TaskSteps.newTask("Write report");
 		JComboBox<?> projects = (JComboBox<?>) TaskSteps.field(t, "cboProjects");
 		Gui.edt(() -> {
 			t.etxtdescription.setText("Quarterly numbers");
@@ -119,10 +112,10 @@ class AssignTaskTest
 
 		TaskSteps.addTask("Both", "Administrator");
 		bob.waitRows("Bob has it", "select * from Tasks where title = 'Both'", 1);
-		Gui.waitFor("the administrator has it", () -> rows("select * from Tasks t join UserTask u on u.TaskId = t.taskid where t.title = 'Both'") == 2);
+		Gui.waitRows("the administrator has it", null, "select * from Tasks t join UserTask u on u.TaskId = t.taskid where t.title = 'Both'", 2);
 		assertEquals(2, bob.sql("select * from Tasks t join UserTask u on u.TaskId = t.taskid where t.title = 'Both'").size());
 
-		AddTask t = newTask("Too late");
+		AddTask t = TaskSteps.newTask("Too late");
 		pickDue(t, "<", "1");
 		Gui.later(t.btnsave::doClick);
 		assertEquals("Due Date must be greater than Start Date", Gui.answerOption());
@@ -130,15 +123,6 @@ class AssignTaskTest
 		TaskSteps.addTask("After");	// had the refused one been sent, it would have come first
 		bob.waitRows("After arrives", "select * from Tasks where title = 'After'", 1);
 		assertEquals(0, bob.sql("select * from Tasks where title = 'Too late'").size());
-	}
-
-	/* "+" above the shown user's list: the Add Task form, with a title typed. */
-	static AddTask newTask(String title)
-	{
-		Gui.click(AdminMain.screenobj.lbladdicon);
-		TaskListForm form = Gui.find(TaskListForm.class, f -> f.isShowing());
-		Gui.edt(() -> form.Tasks.txttitle.setText(title));
-		return form.Tasks;
 	}
 
 	/* A click on the Due Date field opens the date picker; it moves a month ("<" or ">") and takes a day. */
@@ -154,17 +138,5 @@ class AssignTaskTest
 		c.add(Calendar.MONTH, month.equals(">") ? 1 : -1);
 		c.set(Calendar.DATE, Integer.parseInt(day));
 		return c;
-	}
-
-	static int rows(String query)
-	{
-		try
-		{
-			return Gui.sql(query).size();
-		}
-		catch (Exception e)
-		{
-			throw new RuntimeException(e);
-		}
 	}
 }

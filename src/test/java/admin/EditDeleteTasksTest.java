@@ -1,7 +1,7 @@
 package admin;
 
 import static admin.TaskSteps.addTask;
-import static admin.TaskSteps.addUser;
+import static admin.TaskSteps.bob;
 import static admin.TaskSteps.cell;
 import static admin.TaskSteps.open;
 import static admin.TaskSteps.popup;
@@ -18,8 +18,6 @@ import AdminTool.AdminMain;
 import Datastore.GlobalFields;
 
 import ManageProject.AddProject;
-
-import Task.TaskListForm;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -40,14 +38,10 @@ import support.Tool;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EditDeleteTasksTest
 {
-	static UserClient bob;
-
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TaskSteps.start("editdelete");
-		addUser("Bob", "bob", "pw");
-		bob = UserClient.start("bob", "pw");
+		TaskSteps.startWithBob("editdelete", null);
 		Tool.send("{\"Id\":41,\"T\":\"Twice a day\",\"O\":0,\"M\":\"12 Hours\"}");
 		Tool.send("{\"Id\":43}");
 		Gui.waitFor("template listed (44)", () -> GlobalFields.templates.containsKey("Twice a day"));
@@ -56,8 +50,6 @@ class EditDeleteTasksTest
 	@AfterAll
 	static void stop() throws Exception
 	{
-		if (bob != null)
-			bob.stop();
 		TaskSteps.stop();
 	}
 
@@ -65,10 +57,7 @@ class EditDeleteTasksTest
 	@Order(1)
 	void editReachesTheAssignees() throws Exception
 	{
-		show("Bob", false);
-		addTask("Shared", "Administrator");
-		bob.waitRows("Bob has it", "select * from Tasks where title = 'Shared'", 1);
-		waitRows("the administrator has it", "select * from Tasks where title = 'Shared'", 1);
+		addForBoth("Shared");
 
 		AddTask tab = open("Shared");
 		Gui.edt(() -> tab.txttitle.setText("Shared plan"));
@@ -77,7 +66,7 @@ class EditDeleteTasksTest
 		Gui.later(tab.btnsave::doClick);
 
 		bob.waitRows("Bob has the edit and the template", "select * from Tasks where title = 'Shared plan!' and statusreport = 'For Every 12 Hours'", 1);
-		waitRows("the administrator has the edit", "select * from Tasks where title = 'Shared plan!' and ifnull(statusreport, '') = ''", 1);
+		Gui.waitRows("the administrator has the edit", null, "select * from Tasks where title = 'Shared plan!' and ifnull(statusreport, '') = ''", 1);
 		waitTitles("Shared plan!");
 	}
 
@@ -95,23 +84,20 @@ class EditDeleteTasksTest
 		show("Administrator", false);
 		waitTitles("Shared plan!");
 		assertEquals("Administrator", cell("Shared plan!", "Assigned To"));
-		waitRows("the administrator keeps it", "select * from Tasks where title = 'Shared plan!'", 1);
+		Gui.waitRows("the administrator keeps it", null, "select * from Tasks where title = 'Shared plan!'", 1);
 	}
 
 	@Test
 	@Order(3)
 	void deleteReachesEachAssignee() throws Exception
 	{
-		show("Bob", false);
-		addTask("Gone", "Administrator");
-		bob.waitRows("Bob has it", "select * from Tasks where title = 'Gone'", 1);
-		waitRows("the administrator has it", "select * from Tasks where title = 'Gone'", 1);
+		addForBoth("Gone");
 
 		popup("Gone", "Delete Task");
 		assertEquals("Are you sure to delete the selected task(s) ?\nThe task(s) will be deleted for all the assigned users. Continue ?", Gui.answerOption());
 		waitTitles();
 		bob.waitRows("gone for Bob", "select * from Tasks where title = 'Gone'", 0);
-		waitRows("gone for the administrator", "select * from Tasks where title = 'Gone'", 0);
+		Gui.waitRows("gone for the administrator", null, "select * from Tasks where title = 'Gone'", 0);
 	}
 
 	/* "Delete completed task(s)" deletes only the completed ones of the shown user (F 1), team (F 3) or project (F 4). */
@@ -146,13 +132,9 @@ class EditDeleteTasksTest
 		// a project's list (F 4)
 		Tool.send("{\"Id\":36,\"P\":\"Launch\"}");
 		Gui.waitFor("project added (37)", () -> GlobalFields.projects.values().stream().anyMatch(p -> "Launch".equals(p.pname)));
-		Gui.click(AdminMain.screenobj.lbladdicon);
-		TaskListForm form = Gui.find(TaskListForm.class, f -> f.isShowing());
-		Gui.edt(() -> {
-			form.Tasks.setProject("Launch");
-			form.Tasks.txttitle.setText("Launched");
-		});
-		Gui.later(form.Tasks.btnsave::doClick);
+		AddTask launched = TaskSteps.newTask("Launched");
+		Gui.edt(() -> launched.setProject("Launch"));
+		Gui.later(launched.btnsave::doClick);
 		bob.waitRows("Bob has it", "select * from Tasks where title = 'Launched' and projectgroup = 'Launch'", 1);
 		bob.run("status", "Launched", "C");
 		Gui.waitFor("completion shown", () -> "Completed".equals(cell("Launched", "Status")));
@@ -165,18 +147,12 @@ class EditDeleteTasksTest
 		bob.waitRows("only the open one left", "select * from Tasks", 1);
 	}
 
-	/* Waits until a query on the administrator's client database gives this many rows. */
-	static void waitRows(String what, String query, int n)
+	/* A task for Bob and the administrator from Bob's list, waited for on both clients. */
+	static void addForBoth(String title)
 	{
-		Gui.waitFor(what, 30000, () -> {
-			try
-			{
-				return Gui.sql(query).size() == n;
-			}
-			catch (Exception e)
-			{
-				return false;
-			}
-		});
+		show("Bob", false);
+		addTask(title, "Administrator");
+		bob.waitRows("Bob has it", "select * from Tasks where title = '" + title + "'", 1);
+		Gui.waitRows("the administrator has it", null, "select * from Tasks where title = '" + title + "'", 1);
 	}
 }

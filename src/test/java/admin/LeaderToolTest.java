@@ -40,10 +40,7 @@ class LeaderToolTest
 	@Test
 	void leaderSeesOnlyItsTeams() throws Exception
 	{
-		server = Server.start("admin", "secret", "Administrator");
-		Gui.startClient(Gui.home("leader"));
-		Gui.login("localhost", "admin", "secret");
-		Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && GlobalFields.beanObj.getUserId() == 1);
+		server = Server.startSignedIn("leader");
 		// what the administrator's tool sends for two teams and Bob leading the first (26, 26, 13)
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":26,\"G\":\"Alpha\"}");
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":26,\"G\":\"Delta\"}");

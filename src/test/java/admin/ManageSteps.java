@@ -14,6 +14,7 @@ import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import support.Gui;
+import support.UserClient;
 
 /* What the administrator types into ManageTool's forms and input boxes (users, teams, projects), for UsersTest, TeamsTest, ProjectsTest. */
 final class ManageSteps
@@ -110,10 +111,7 @@ final class ManageSteps
 	/* Waits until a part of a user client's "look" (0 shown name, 1 Manage Tool link shown, 2 alerts showing, 3 connected) has this value. */
 	static void waitLook(UserClient c, String what, int part, String value) throws Exception
 	{
-		long end = System.currentTimeMillis() + 20000;
-		for (String[] look; !value.equals((look = c.run("look").split("\t"))[part]); Thread.sleep(200))
-			if (System.currentTimeMillis() > end)
-				throw new AssertionError("timed out waiting for " + what + ": " + String.join(" | ", look));
+		c.await(what, look -> value.equals(look.split("\t")[part]), "look");
 	}
 
 	/* Presses Save (13 for a new user, 19 for an edited one). */

@@ -4,15 +4,15 @@ import static admin.ManageSteps.answerInput;
 import static admin.ManageSteps.cancelInput;
 import static admin.ManageSteps.names;
 import static admin.ManageSteps.select;
+import static admin.TaskSteps.bob;
 import static admin.TaskSteps.cell;
 import static admin.TaskSteps.waitTitles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
+import AdminTool.AddTask;
 import AdminTool.AdminMain;
 
 import ManageProject.AddProject;
-
-import Task.TaskListForm;
 
 import java.awt.Component;
 import java.util.List;
@@ -38,15 +38,12 @@ import support.Gui;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class ProjectsTest
 {
-	static UserClient bob;
 	static JTable projects;
 
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TaskSteps.start("projects");
-		TaskSteps.addUser("Bob", "bob", "pw");
-		bob = UserClient.start("bob", "pw");
+		TaskSteps.startWithBob("projects", null);
 		projects = (JTable) TaskSteps.field(AdminMain.screenobj.pp, "jTable1");
 		Gui.click((Component) TaskSteps.field(AdminMain.screenobj.toolbar, "Project"));
 	}
@@ -54,8 +51,6 @@ class ProjectsTest
 	@AfterAll
 	static void stop() throws Exception
 	{
-		if (bob != null)
-			bob.stop();
 		TaskSteps.stop();
 	}
 
@@ -150,14 +145,10 @@ class ProjectsTest
 	static void addTask(String title, String project) throws Exception
 	{
 		TaskSteps.show("Bob", false);
-		Gui.click(AdminMain.screenobj.lbladdicon);
-		TaskListForm form = Gui.find(TaskListForm.class, f -> f.isShowing());
-		JComboBox<?> box = (JComboBox<?>) TaskSteps.field(form.Tasks, "cboProjects");
-		Gui.edt(() -> {
-			form.Tasks.txttitle.setText(title);
-			box.setSelectedItem(project);
-		});
-		Gui.later(form.Tasks.btnsave::doClick);
+		AddTask t = TaskSteps.newTask(title);
+		JComboBox<?> box = (JComboBox<?>) TaskSteps.field(t, "cboProjects");
+		Gui.edt(() -> box.setSelectedItem(project));
+		Gui.later(t.btnsave::doClick);
 		bob.waitRows(title + " given to Bob", "select * from Tasks where title = '" + title + "'", 1);
 	}
 }

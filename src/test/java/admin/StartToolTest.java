@@ -34,9 +34,7 @@ class StartToolTest
 	void manageUsersOpensFilledTool() throws Exception
 	{
 		ToolProcess.install();
-		server = Server.start("admin", "secret", "Administrator");
-		Gui.startClient(Gui.home("starttool"));
-		Gui.login("localhost", "admin", "secret");
+		server = Server.startSignedIn("starttool");
 		Gui.waitFor("Manage users shown", () -> GlobalFields.obj.scrObj.lblmanageusers.isVisible());
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":26,\"G\":\"Team A\"}");
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":36,\"P\":\"Project X\"}");

@@ -2,6 +2,7 @@ package admin;
 
 import static admin.TaskSteps.addTask;
 import static admin.TaskSteps.addUser;
+import static admin.TaskSteps.bob;
 import static admin.TaskSteps.cell;
 import static admin.TaskSteps.open;
 import static admin.TaskSteps.panel;
@@ -46,6 +47,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import support.Gui;
 import support.Tool;
+import support.UserClient;
 
 /*
  * Job 5: ManageTool lists a user's tasks (16 -> 18) and a team's (67 -> 70), shows each assignee's status behind "..."
@@ -55,13 +57,11 @@ import support.Tool;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TaskListsTest
 {
-	static UserClient bob;
-
 	@BeforeAll
 	static void start() throws Exception
 	{
 		// columns chosen in an earlier session: Title, Status, Progress, Priority, Start Date (the list sorts by it), Assigned To
-		TaskSteps.start("lists", res -> {
+		TaskSteps.startWithBob("lists", res -> {
 			AdminBean bean = new AdminBean();
 			HashMap<Integer, Integer> list = new HashMap<>();
 			for (int col : new int[] { 0, 1, 2, 3, 4, 8 })
@@ -76,16 +76,12 @@ class TaskListsTest
 				throw new RuntimeException(e);
 			}
 		});
-		addUser("Bob", "bob", "pw");
 		addUser("Carol", "carol", "pw");
-		bob = UserClient.start("bob", "pw");
 	}
 
 	@AfterAll
 	static void stop() throws Exception
 	{
-		if (bob != null)
-			bob.stop();
 		TaskSteps.stop();
 	}
 

@@ -4,7 +4,6 @@ import AdminTool.AddTask;
 import AdminTool.AdminMain;
 
 import ClientMain.GlobalFields;
-import ClientMain.SingleInstance;
 
 import ManageUser.ManageUserForm;
 
@@ -19,7 +18,6 @@ import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -28,7 +26,6 @@ import java.util.function.Consumer;
 
 import javax.swing.JCheckBoxMenuItem;
 import javax.swing.JMenuItem;
-import javax.swing.JPasswordField;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
@@ -37,40 +34,42 @@ import selraNia.UserPanel;
 import support.Gui;
 import support.Server;
 import support.Tool;
+import support.UserClient;
 
 /* What the administrator does in ManageTool (running in this JVM under the administrator's client), shared by the task tests. */
 final class TaskSteps
 {
 	static Server server;
+	static UserClient bob;
 
 	private TaskSteps()
 	{
 	}
 
-	/* The server stand-in, the administrator's client signed in, ManageTool started from it; frees 15112 for a UserClient. */
-	static void start(String name) throws Exception
-	{
-		start(name, null);
-	}
-
-	/* The same, with something done in the data folder (ToToDo/res in the home folder) before the tool starts. */
+	/* The server stand-in, the administrator's client signed in, ManageTool started from it; beforeTool (or null) is done
+	   in the data folder (ToToDo/res in the home folder) before the tool starts. */
 	static void start(String name, Consumer<File> beforeTool) throws Exception
 	{
-		server = Server.start("admin", "secret", "Administrator");
-		Gui.startClient(Gui.home(name));
-		Gui.login("localhost", "admin", "secret");
-		Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && GlobalFields.beanObj.getUserId() == 1);
+		server = Server.startSignedIn(name);
 		if (beforeTool != null)
 			beforeTool.accept(new File(GlobalFields.FilePath));
 		Tool.start();
 		Gui.waitFor("user tree", () -> !Gui.all(UserPanel.class, p -> "Administrator".equals(p.name) && !p.getGroup()).isEmpty());
-		Field single = SingleInstance.class.getDeclaredField("lsoc");
-		single.setAccessible(true);
-		((ServerSocket) single.get(GlobalFields.singleObj)).close();
+	}
+
+	/* The same, then Bob (bob, pw) added in the tool and his client started beside it; returns his uid. */
+	static int startWithBob(String name, Consumer<File> beforeTool) throws Exception
+	{
+		start(name, beforeTool);
+		int id = addUser("Bob", "bob", "pw");
+		bob = UserClient.start("bob", "pw");
+		return id;
 	}
 
 	static void stop() throws Exception
 	{
+		if (bob != null)
+			bob.stop();
 		if (server != null)
 			server.stop();
 	}
@@ -78,15 +77,9 @@ final class TaskSteps
 	/* Adds a user (no team, so under "Others") from Manage User's form (13 -> 23) and returns its uid. */
 	static int addUser(String name, String login, String password) throws Exception
 	{
-		Gui.edt(() -> AdminMain.screenobj.mPanel.AddUser());
-		ManageUserForm form = Gui.find(ManageUserForm.class, f -> f.isShowing());
-		JPasswordField pw = (JPasswordField) field(form.getMu(), "txtpassword");
-		Gui.edt(() -> {
-			form.getMu().txtname.setText(name);
-			form.getMu().txtusername.setText(login);
-			pw.setText(password);
-		});
-		Gui.later(form.getMu().jButton1::doClick);
+		ManageUserForm form = ManageSteps.addForm();
+		ManageSteps.fill(form, name, login, password, null);
+		ManageSteps.save(form);
 		UserPanel p = Gui.find(UserPanel.class, u -> name.equals(u.name) && !u.getGroup());
 		return Integer.parseInt(p.getUserId());
 	}
@@ -138,15 +131,22 @@ final class TaskSteps
 		throw new IllegalStateException("no row " + title + " in " + titles());
 	}
 
-	/* "+" above the list: a new task for the shown user or team, others ticked under "Assigned To" too; Save sends 22, 62 lists it. */
-	static void addTask(String title, String... alsoFor)
+	/* "+" above the list: the Add Task form for the shown user or team, with a title typed. */
+	static AddTask newTask(String title)
 	{
 		Gui.click(AdminMain.screenobj.lbladdicon);
 		TaskListForm form = Gui.find(TaskListForm.class, f -> f.isShowing());
-		for (String name : alsoFor)
-			Gui.click(Gui.all(form.Tasks.pnlusers, ReportPanel.class, p -> name.equals(p.name) && !p.getUserId().equals("-1")).get(0).lbldisplayname);
 		Gui.edt(() -> form.Tasks.txttitle.setText(title));
-		Gui.later(form.Tasks.btnsave::doClick);
+		return form.Tasks;
+	}
+
+	/* A new task, others ticked under "Assigned To" too; Save sends 22, 62 lists it. */
+	static void addTask(String title, String... alsoFor)
+	{
+		AddTask t = newTask(title);
+		for (String name : alsoFor)
+			Gui.click(Gui.all(t.pnlusers, ReportPanel.class, p -> name.equals(p.name) && !p.getUserId().equals("-1")).get(0).lbldisplayname);
+		Gui.later(t.btnsave::doClick);
 		Gui.waitFor(title + " listed", () -> titles().contains(title));
 	}
 

@@ -8,6 +8,7 @@ import static admin.ManageSteps.save;
 import static admin.ManageSteps.select;
 import static admin.ManageSteps.userRows;
 import static admin.ManageSteps.waitLook;
+import static admin.TaskSteps.bob;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import AdminTool.AdminMain;
@@ -44,15 +45,12 @@ import support.Tool;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TeamsTest
 {
-	static UserClient bob;
 	static JTable teams;
 
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TaskSteps.start("teams");
-		TaskSteps.addUser("Bob", "bob", "pw");
-		bob = UserClient.start("bob", "pw");
+		TaskSteps.startWithBob("teams", null);
 		teams = (JTable) TaskSteps.field(AdminMain.screenobj.glist, "jTable1");
 		Gui.click(AdminMain.screenobj.toolbar.addGroup);
 	}
@@ -60,8 +58,6 @@ class TeamsTest
 	@AfterAll
 	static void stop() throws Exception
 	{
-		if (bob != null)
-			bob.stop();
 		TaskSteps.stop();
 	}
 

@@ -1,7 +1,7 @@
 package admin;
 
 import static admin.TaskSteps.addTask;
-import static admin.TaskSteps.addUser;
+import static admin.TaskSteps.bob;
 import static admin.TaskSteps.clickToolbar;
 import static admin.TaskSteps.field;
 import static admin.TaskSteps.open;
@@ -52,21 +52,15 @@ import support.Tool;
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TemplatesReportsTest
 {
-	static UserClient bob;
-
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TaskSteps.start("templates");
-		addUser("Bob", "bob", "pw");
-		bob = UserClient.start("bob", "pw");
+		TaskSteps.startWithBob("templates", null);
 	}
 
 	@AfterAll
 	static void stop() throws Exception
 	{
-		if (bob != null)
-			bob.stop();
 		TaskSteps.stop();
 	}
 

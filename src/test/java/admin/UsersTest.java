@@ -17,7 +17,6 @@ import ClientMain.GlobalFields;
 import ManageUser.ManageUserForm;
 
 import java.util.List;
-import java.util.Map;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -29,6 +28,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import selraNia.UserPanel;
 
 import support.Gui;
+import support.UserClient;
 
 /*
  * Job 1: Manage User's form in ManageTool (run under the administrator's client) adds a user (13 -> 23), edits it
@@ -43,7 +43,7 @@ class UsersTest
 	@BeforeAll
 	static void start() throws Exception
 	{
-		TaskSteps.start("users");
+		TaskSteps.start("users", null);
 	}
 
 	@AfterAll
@@ -127,26 +127,14 @@ class UsersTest
 		TaskSteps.addTask("Shared", "Administrator");
 		String names = "select Name from UserTask where UserId = " + carol;
 		user.waitRows("Carol has it", names, 1);
-		Gui.waitFor("the administrator has it", () -> rows(names).size() == 1);
+		Gui.waitRows("the administrator has it", null, names, 1);
 
 		ManageUserForm e = editForm("Carol");
 		fill(e, "Carla", null, null, null);
 		save(e);
 		waitLook(user, "Carol's client shows Carla", 0, "Carla");
 		user.waitRows("Carla on Carol's task", names + " and Name = 'Carla'", 1);
-		Gui.waitFor("Carla on the administrator's task", () -> rows(names + " and Name = 'Carla'").size() == 1);
+		Gui.waitRows("Carla on the administrator's task", null, names + " and Name = 'Carla'", 1);
 		assertEquals("Administrator", Gui.edt(() -> GlobalFields.obj.scrObj.lblusername.getText()));
-	}
-
-	static List<Map<String, Object>> rows(String query)
-	{
-		try
-		{
-			return Gui.sql(query);
-		}
-		catch (Exception e)
-		{
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -123,9 +123,9 @@ class AlertsTest
 			}
 		});
 
-		// templates as the server sets them, the clock time written loosely
+		// templates as the server sets them
 		Calendar at = DeskSteps.nextMinute();
-		String time = format(at, "h:mm a").toLowerCase();
+		String time = format(at, "hh:mm a");
 		Gui.edt(() -> {
 			try
 			{

@@ -27,11 +27,7 @@ class SettingsKeepDaysTest
 	void oldCompletedTasksGoAtStart() throws Exception
 	{
 		File home = Gui.home("keepdays");
-		File res = new File(home, "ToToDo/res");
-		res.mkdirs();
-		GlobalFields.FilePath = res.getPath();
-		Taskdb db = new Taskdb();
-		db.createdb();
+		Taskdb db = TasksSteps.taskdb(home);
 		long day = 24L * 3600 * 1000, now = System.currentTimeMillis();
 		// title, completed (ms ago or null), repeat, server id
 		Object[][] tasks = {{"Old daily", 20 * day, "Daily", 0}, {"Old synced", 20 * day, "", 55}, {"Old done", 20 * day, "", 0}, {"New done", day, "", 0}, {"Open", null, "", 0}};
@@ -48,7 +44,7 @@ class SettingsKeepDaysTest
 		// as the Settings window saves it: keep 7 days (the day of the last start is unset, so this start applies it)
 		InfoBean bean = new InfoBean();
 		bean.setDays(7);
-		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(res, "InfoBean.txt"))))
+		try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(new File(GlobalFields.FilePath, "InfoBean.txt"))))
 		{
 			out.writeObject(bean);
 		}

@@ -22,18 +22,14 @@ class StartTest
 	void mainWindowListsStoredTask() throws Exception
 	{
 		File home = Gui.home("start");
-		File res = new File(home, "ToToDo/res");
-		res.mkdirs();
-		GlobalFields.FilePath = res.getPath();
-		Taskdb db = new Taskdb();
-		db.createdb();
+		Taskdb db = TasksSteps.taskdb(home);
 		db.stat.executeUpdate("insert into Tasks (title, description, priority, progress, tasktype, synchronize, staskid, LocalPublic) values ('Stored task', '', '4', '0', 'P', 'A', 0, 1)");
 		db.stat.executeUpdate("insert into UserTask (UserId, TaskId, TStatus, SortOrder) values (0, 1, 'A', 1)");
 		db.conn.close();
 
 		Gui.startClient(home);
 
-		assertEquals(res.getPath(), GlobalFields.FilePath);
+		assertEquals(new File(home, "ToToDo/res").getPath(), GlobalFields.FilePath);
 		TaskForm row = Gui.find(TaskForm.class, f -> f.propertyObj != null && "Stored task".equals(f.propertyObj.Title));
 		assertTrue(Gui.edt(row::isShowing));
 	}

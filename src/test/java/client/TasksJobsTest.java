@@ -1,6 +1,6 @@
 package client;
 
-import static client.TasksSteps.row;
+import static client.DeskSteps.row;
 import static client.TasksSteps.titles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -78,7 +78,7 @@ class TasksJobsTest
 			add.taskObj.txttitle.setText("Buy milk");
 			priority.setSelectedItem("High");
 		});
-		TasksSteps.press("Save");
+		DeskSteps.press("Save");
 		Gui.waitFor("row", () -> titles().contains("Buy milk"));
 		assertEquals("2", task("Buy milk").get("priority"));
 		assertEquals("P", task("Buy milk").get("tasktype"));
@@ -108,7 +108,7 @@ class TasksJobsTest
 		TasksSteps.type("Pay the rent");
 		Gui.click(edit.taskObj.p2.date);
 		Gui.press("Tomorrow");
-		TasksSteps.press("Save");
+		DeskSteps.press("Save");
 		Gui.waitFor("saved", () -> titles().contains("Pay the rent"));
 		Calendar due = Calendar.getInstance();
 		due.setTimeInMillis(((Number) task("Pay the rent").get("duedate")).longValue());

@@ -1,6 +1,6 @@
 package client;
 
-import static client.TasksSteps.row;
+import static client.DeskSteps.row;
 import static client.TasksSteps.waitTitles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;

@@ -19,7 +19,6 @@ import java.util.Calendar;
 import java.util.Comparator;
 import java.util.List;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 
 import support.Gui;
@@ -40,11 +39,7 @@ final class TasksSteps
 	static File home(String name, Object[][] tasks) throws Exception
 	{
 		File home = Gui.home(name);
-		File res = new File(home, "ToToDo/res");
-		res.mkdirs();
-		GlobalFields.FilePath = res.getPath();
-		Taskdb db = new Taskdb();
-		db.createdb();
+		Taskdb db = taskdb(home);
 		for (Object[] t : tasks)
 		{
 			PreparedStatement ps = db.conn.prepareStatement("insert into Tasks (title, description, priority, progress, tasktype, synchronize, staskid, LocalPublic, Repeat, startdate, duedate, completeddate) values (?, '', ?, ?, 'P', 'A', 0, 1, '', ?, ?, ?)");
@@ -59,6 +54,17 @@ final class TasksSteps
 		}
 		db.conn.close();
 		return home;
+	}
+
+	/* The client's own Taskdb made in a home folder's data folder (ToToDo/res), open for a test to fill before the client starts. */
+	static Taskdb taskdb(File home) throws Exception
+	{
+		File res = new File(home, "ToToDo/res");
+		res.mkdirs();
+		GlobalFields.FilePath = res.getPath();
+		Taskdb db = new Taskdb();
+		db.createdb();
+		return db;
 	}
 
 	private static long day(int days, boolean nine)
@@ -96,11 +102,6 @@ final class TasksSteps
 		Gui.waitFor("rows " + expected, () -> titles().equals(expected));
 	}
 
-	static TaskForm row(String title)
-	{
-		return Gui.find(TaskForm.class, f -> f.propertyObj != null && title.equals(f.propertyObj.Title));
-	}
-
 	/* The first empty row under the tasks. */
 	static TaskPPanel emptyRow()
 	{
@@ -117,14 +118,6 @@ final class TasksSteps
 	static JLabel label(String text)
 	{
 		return Gui.find(JLabel.class, l -> text.equals(l.getText()) && l.isShowing());
-	}
-
-	/* Presses a showing button by the text it reads ("<u>S</u>ave" reads Save). */
-	static void press(String text)
-	{
-		AbstractButton b = Gui.find(AbstractButton.class, x -> x.getText() != null && text.equals(x.getText().replaceAll("<[^>]*>", "")) && x.isShowing());
-		Gui.later(b::doClick);
-		Gui.edt(() -> {});
 	}
 
 	/* The real mouse and keyboard (java.awt.Robot), for what reads the pointer or goes by the focus. */

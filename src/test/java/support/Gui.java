@@ -248,6 +248,21 @@ public final class Gui
 		press("Sign in");
 	}
 
+	/* Waits until a query on a database (null: the client's Taskdb.db) gives this many rows. */
+	public static void waitRows(String what, File db, String query, int n)
+	{
+		waitFor(what, 30000, () -> {
+			try
+			{
+				return (db == null ? sql(query) : sql(db, query)).size() == n;
+			}
+			catch (Exception e)
+			{
+				return false;
+			}
+		});
+	}
+
 	/* Rows of a query on the client's Taskdb.db. */
 	public static List<Map<String, Object>> sql(String query) throws Exception
 	{

@@ -1,5 +1,7 @@
 package support;
 
+import ClientMain.GlobalFields;
+
 import java.io.File;
 import java.net.Socket;
 
@@ -39,6 +41,16 @@ public final class Server
 		}
 		p.destroyForcibly();
 		throw new AssertionError("server stand-in did not start");
+	}
+
+	/* Starts it with the administrator admin/secret, then the client in a fresh home folder, and signs in as admin. */
+	public static Server startSignedIn(String home) throws Exception
+	{
+		Server s = start("admin", "secret", "Administrator");
+		Gui.startClient(Gui.home(home));
+		Gui.login("localhost", "admin", "secret");
+		Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && GlobalFields.beanObj.getUserId() == 1);
+		return s;
 	}
 
 	public void stop() throws Exception

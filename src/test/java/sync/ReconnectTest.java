@@ -25,9 +25,7 @@ class ReconnectTest
 	@Test
 	void reconnectsWhenServerIsBack() throws Exception
 	{
-		server = Server.start("admin", "secret", "Administrator");
-		Gui.startClient(Gui.home("reconnect"));
-		Gui.login("localhost", "admin", "secret");
+		server = Server.startSignedIn("reconnect");
 		JLabel serverIcon = GlobalFields.obj.scrObj.lblserver;
 		Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && "Server Connected".equals(serverIcon.getToolTipText()));
 

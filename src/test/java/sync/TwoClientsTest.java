@@ -3,7 +3,6 @@ package sync;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import ClientMain.GlobalFields;
-import ClientMain.SingleInstance;
 
 import Form.EditTask;
 
@@ -20,8 +19,6 @@ import java.awt.event.MouseEvent;
 import java.io.File;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.util.List;
@@ -39,31 +36,24 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import support.Gui;
 import support.Server;
+import support.UserClient;
 
 /*
- * One user on two clients. Client A runs in this JVM; client B is a second ToToDoMain in a child JVM
- * (SecondClient, which also writes the titles B lists) with its own home folder and a copy of A's
- * InfoBean.txt, so it logs in at start. B starts after A's single-instance listener on 15112 is closed
- * (the relay port 15111 stays A's: B only prints the bind error). B is started for each check and
- * stopped again; the test reads B's list and its Taskdb.db. The tests build on each other in order.
+ * One user on two clients. Client A runs in this JVM; client B is a UserClient with its own home folder and a copy
+ * of A's InfoBean.txt, so it logs in at start. B is started for each check and stopped again; the test reads B's
+ * list and its Taskdb.db. The tests build on each other in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class TwoClientsTest
 {
 	static Server server;
 	static File homeB;
-	static Process clientB;
+	static UserClient clientB;
 
 	@BeforeAll
 	static void start() throws Exception
 	{
-		server = Server.start("admin", "secret", "Administrator");
-		Gui.startClient(Gui.home("clientA"));
-		Gui.login("localhost", "admin", "secret");
-		Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && GlobalFields.beanObj.getUserId() == 1);
-		Field single = SingleInstance.class.getDeclaredField("lsoc");
-		single.setAccessible(true);
-		((ServerSocket) single.get(GlobalFields.singleObj)).close();
+		server = Server.startSignedIn("clientA");
 	}
 
 	@AfterAll
@@ -85,7 +75,7 @@ class TwoClientsTest
 		assertEquals(3, Gui.sql("select * from Tasks where synchronize = 'A' and ifnull(staskid, 0) = 0").size());
 
 		server = Server.start("admin", "secret", "Administrator");
-		waitRows("uploaded with server ids", null, "select * from Tasks where staskid > 0 and synchronize = ' '", 3);
+		Gui.waitRows("uploaded with server ids", null, "select * from Tasks where staskid > 0 and synchronize = ' '", 3);
 		assertEquals(3, Gui.sql("select distinct staskid from Tasks").size());
 	}
 
@@ -95,11 +85,11 @@ class TwoClientsTest
 	{
 		homeB = Gui.home("clientB");
 		new File(homeB, "ToToDo/res").mkdirs();
-		Files.copy(new File(GlobalFields.FilePath, "InfoBean.txt").toPath(), dbB().toPath().resolveSibling("InfoBean.txt"));
+		Files.copy(new File(GlobalFields.FilePath, "InfoBean.txt").toPath(), new File(homeB, "ToToDo/res/InfoBean.txt").toPath());
 		startB();
 		String q = "select t.title, t.staskid from Tasks t join UserTask u on u.TaskId = t.taskid and u.UserId = 1 order by t.staskid";
 		shownByB(List.of("One", "Three", "Two"));
-		assertEquals(Gui.sql(q), Gui.sql(dbB(), q));
+		assertEquals(Gui.sql(q), clientB.sql(q));
 		stopB();
 	}
 
@@ -138,10 +128,10 @@ class TwoClientsTest
 
 		startB();
 		shownByB(List.of("One edited", "Two"));
-		waitRows("B has the reminder", dbB(), "select * from ReminderTask r join Tasks t on t.taskid = r.TaskId where t.title = 'One edited' and r.ProgressStatus <> ' '", 1);
-		waitRows("B has the report", dbB(), "select * from StatusReport where Notes = 'Halfway there' and name = 'Administrator'", 1);
+		clientB.waitRows("B has the reminder", "select * from ReminderTask r join Tasks t on t.taskid = r.TaskId where t.title = 'One edited' and r.ProgressStatus <> ' '", 1);
+		clientB.waitRows("B has the report", "select * from StatusReport where Notes = 'Halfway there' and name = 'Administrator'", 1);
 		String q = "select t.title, u.TStatus, t.progress from Tasks t join UserTask u on u.TaskId = t.taskid order by t.title";
-		assertEquals(List.of(Map.of("title", "One edited", "tstatus", "P", "progress", "40"), Map.of("title", "Two", "tstatus", "C", "progress", "100")), Gui.sql(dbB(), q));
+		assertEquals(List.of(Map.of("title", "One edited", "tstatus", "P", "progress", "40"), Map.of("title", "Two", "tstatus", "C", "progress", "100")), clientB.sql(q));
 		stopB();
 	}
 
@@ -157,10 +147,10 @@ class TwoClientsTest
 			add.taskObj.etxtdescription.setText("first; second");
 		});
 		Gui.press("<html><body><u>S</u>ave</body></html>");
-		waitRows("server id", null, "select * from Tasks where title = 'Semi' and staskid > 0", 1);
+		Gui.waitRows("server id", null, "select * from Tasks where title = 'Semi' and staskid > 0", 1);
 
 		startB();
-		waitRows("B has the description", dbB(), "select * from Tasks where title = 'Semi' and description = 'first; second'", 1);
+		clientB.waitRows("B has the description", "select * from Tasks where title = 'Semi' and description = 'first; second'", 1);
 		stopB();
 	}
 
@@ -226,24 +216,10 @@ class TwoClientsTest
 		});
 	}
 
-	/* Waits until B lists these tasks. */
-	static void shownByB(List<String> titles)
+	/* Waits until B lists these tasks (sorted). */
+	static void shownByB(List<String> titles) throws Exception
 	{
-		Gui.waitFor("B lists " + titles, 30000, () -> {
-			try
-			{
-				return Files.readAllLines(new File(homeB, "shown.txt").toPath()).equals(titles);
-			}
-			catch (Exception e)
-			{
-				return false;
-			}
-		});
-	}
-
-	static File dbB()
-	{
-		return new File(homeB, "ToToDo/res/Taskdb.db");
+		clientB.await("B lists " + titles, shown -> shown.equals(String.join("\t", titles)), "titles");
 	}
 
 	static List<String> titles()
@@ -258,36 +234,17 @@ class TwoClientsTest
 		}
 	}
 
-	/* Waits until a query on A's (db null) or B's database gives this many rows. */
-	static void waitRows(String what, File db, String query, int n)
-	{
-		Gui.waitFor(what, 30000, () -> {
-			try
-			{
-				return (db == null ? Gui.sql(query) : Gui.sql(db, query)).size() == n;
-			}
-			catch (Exception e)
-			{
-				return false;
-			}
-		});
-	}
-
 	static void startB() throws Exception
 	{
 		stopB();
-		new File(homeB, "shown.txt").delete();
-		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		clientB = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-Duser.home=" + homeB, "-cp", cp, SecondClient.class.getName())
-				.redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.appendTo(new File(homeB, "out.txt"))).start();
+		clientB = UserClient.start(homeB);
 	}
 
 	static void stopB() throws Exception
 	{
 		if (clientB != null)
 		{
-			clientB.destroy();
-			clientB.waitFor();
+			clientB.stop();
 			clientB = null;
 		}
 	}

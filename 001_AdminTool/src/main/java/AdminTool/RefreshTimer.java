@@ -10,8 +10,7 @@ import java.awt.event.ActionListener;
 import javax.swing.Timer;
 
 /**
- * Re-requests the shown task list (user/team or project) every few minutes: each listing
- * clears the description and status report pane below the list (TaskList.setTask).
+ * Re-requests the shown task list (user/team or project) every few minutes.
  */
 public class RefreshTimer implements ActionListener {
 

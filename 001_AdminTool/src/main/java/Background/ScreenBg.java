@@ -5,8 +5,7 @@ import java.awt.Color;
 import javax.swing.JPanel;
 
 /**
- * Null-layout background of the user tree and the project list, held in a
- * scroll pane (the callers set its preferred size).
+ * White background of the user tree, the project list and the task description.
  */
 public class ScreenBg extends JPanel {
 

@@ -19,6 +19,5 @@ public class DatePicker extends DatePick
         target.setIconItem(item(day, target.hour, target.minute, target.am));
         target.setDate(true, 0);
         target._setDateVisible();
-        target.panelVisible = false;
     }
 }

@@ -10,16 +10,11 @@ import javax.swing.filechooser.FileSystemView;
 
 public class Taskserver {
 
-    public String path = "";
+    public String path;
 
     public Taskserver() {
-        try {
-            String srcPath = FileSystemView.getFileSystemView().getDefaultDirectory() + File.separator + "ToToDo";
-            new File(srcPath).mkdir();
-            path = srcPath + File.separator + "res";
-            new File(path).mkdir();
-        } catch (Exception e) {
-        }
+        path = FileSystemView.getFileSystemView().getDefaultDirectory() + File.separator + "ToToDo" + File.separator + "res";
+        new File(path).mkdirs();
         try {
             ObjectInputStream inStream = new ObjectInputStream(new FileInputStream(new File(path + File.separator + "AdminBean.txt")));
             AdminMain.beanobj = (AdminBean) inStream.readObject();

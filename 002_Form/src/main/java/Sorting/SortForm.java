@@ -52,37 +52,13 @@ public class SortForm extends JDialog implements WindowFocusListener
 		pnldue = new JPanel(null);
 		chkdue = new JLabel();
 		lbldue = new JLabel("Due date");
-		addRow(rows, pnldue, chkdue, lbldue, 1);
+		addRow(rows, pnldue, chkdue, lbldue, 1, 1);
 		pnlpriority = new JPanel(null);
 		chkpriority = new JLabel();
 		lblpriority = new JLabel("Priority");
-		addRow(rows, pnlpriority, chkpriority, lblpriority, 22);
+		addRow(rows, pnlpriority, chkpriority, lblpriority, 22, 2);
 		getContentPane().add(panel);
 
-		pnldue.addMouseListener(new MouseAdapter()
-		{
-			public void mouseEntered(MouseEvent me)
-			{
-				setHighlight(pnldue, lbldue);
-			}
-			public void mouseClicked(MouseEvent me)
-			{
-				if((me.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
-					sort(1);
-			}
-		});
-		pnlpriority.addMouseListener(new MouseAdapter()
-		{
-			public void mouseEntered(MouseEvent me)
-			{
-				setHighlight(pnlpriority, lblpriority);
-			}
-			public void mouseClicked(MouseEvent me)
-			{
-				if((me.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
-					sort(2);
-			}
-		});
 		KeyStroke escape = KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0, true);
 		panel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(escape, "escape");
 		panel.getActionMap().put("escape", new AbstractAction("escape")
@@ -94,7 +70,7 @@ public class SortForm extends JDialog implements WindowFocusListener
 		});
 	}
 
-	private void addRow(JPanel rows, JPanel row, JLabel check, JLabel text, int y)
+	private void addRow(JPanel rows, JPanel row, JLabel check, JLabel text, int y, int order)
 	{
 		row.setBackground(new Color(153, 204, 255));
 		row.add(check);
@@ -104,6 +80,18 @@ public class SortForm extends JDialog implements WindowFocusListener
 		text.setBounds(21, 0, 130, 20);
 		rows.add(row);
 		row.setBounds(1, y, 153, 20);
+		row.addMouseListener(new MouseAdapter()
+		{
+			public void mouseEntered(MouseEvent me)
+			{
+				setHighlight(row, text);
+			}
+			public void mouseClicked(MouseEvent me)
+			{
+				if((me.getModifiers() & InputEvent.BUTTON1_MASK) != 0)
+					sort(order);
+			}
+		});
 	}
 
 	private void setHighlight(JPanel row, JLabel text)

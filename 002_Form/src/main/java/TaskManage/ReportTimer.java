@@ -41,19 +41,7 @@ public class ReportTimer
 	public ReportTimer(String[] clockTimes, TaskProperties tp)
 	{
 		this.tp = tp;
-		this.clockTimes = new String[clockTimes.length];
-		for(int i = 0; i < clockTimes.length; i++)
-		{
-			// written the same way as the clock below ("9:00 am" -> "09:00 AM")
-			try
-			{
-				this.clockTimes[i] = format.format(format.parse(clockTimes[i].trim().toUpperCase()));
-			}
-			catch(Exception e)
-			{
-				this.clockTimes[i] = clockTimes[i].trim();
-			}
-		}
+		this.clockTimes = clockTimes;
 		// checked twice a minute so that no minute is missed
 		timer = new Timer(30000, new ActionListener()
 		{
@@ -65,7 +53,7 @@ public class ReportTimer
 					return;
 				for(String t : ReportTimer.this.clockTimes)
 				{
-					if(now.equalsIgnoreCase(t))
+					if(now.equalsIgnoreCase(t.trim()))
 					{
 						lastTime = now;
 						alert();

@@ -1,7 +1,6 @@
 package search;
 
 import javax.swing.text.BadLocationException;
-import javax.swing.text.DefaultHighlighter;
 import javax.swing.text.Highlighter;
 import javax.swing.text.JTextComponent;
 
@@ -14,7 +13,6 @@ public class WordSearcher
 {
 	public int lastIndex = 0;
 	private JTextComponent comp;
-	private Highlighter.HighlightPainter defaultPainter = new DefaultHighlighter.DefaultHighlightPainter(null);
 	public WordSearcher(JTextComponent comp)
 	{
 		this.comp = comp;
@@ -23,8 +21,7 @@ public class WordSearcher
 	public int search(String word)
 	{
 		Highlighter highlighter = comp.getHighlighter();
-		Highlighter.HighlightPainter painter = highlighter instanceof TextHighlighter
-				? ((TextHighlighter) highlighter).painter : defaultPainter;
+		Highlighter.HighlightPainter painter = ((TextHighlighter) highlighter).painter;
 		for(Highlighter.Highlight h : highlighter.getHighlights())
 		{
 			if(h.getPainter() == painter)

@@ -1,6 +1,7 @@
-package admin;
+package support;
 
 import ClientMain.GlobalFields;
+import ClientMain.SingleInstance;
 
 import Form.EditTask;
 
@@ -15,22 +16,24 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Predicate;
 
 import javax.swing.JTextPane;
 
-import support.Gui;
-
 /*
- * The ToToDo client of a user the tool created, in a child JVM with its own home folder (this JVM runs the
- * administrator's client and ManageTool). Start it after TaskSteps.start closed the first client's single-instance
- * listener on 15112; its relay port 15111 stays the first client's. It signs in from its Login panel and then does
+ * A second ToToDo client in a child JVM with its own home folder (this JVM runs the first client, and ManageTool in the
+ * admin tests). Starting it closes the first client's single-instance listener on 15112; its relay port 15111 stays the
+ * first client's. It signs in from its Login panel (or, with none given, with the InfoBean.txt in its home) and then does
  * what its user does on a task row, one command a line on its standard input; the test reads its Taskdb.db.
  */
-final class UserClient
+public final class UserClient
 {
-	final File home;
+	public final File home;
 	private final Process process;
 	private final BufferedReader out;
 	private final PrintWriter in;
@@ -43,22 +46,40 @@ final class UserClient
 		in = new PrintWriter(process.getOutputStream(), true);
 	}
 
-	static UserClient start(String user, String password) throws Exception
+	public static UserClient start(String user, String password) throws Exception
 	{
-		File home = Gui.home(user);
+		return start(Gui.home(user), user, password);
+	}
+
+	/* In a home folder made before; login: user and password, or none. */
+	public static UserClient start(File home, String... login) throws Exception
+	{
+		Field single = SingleInstance.class.getDeclaredField("lsoc");
+		single.setAccessible(true);
+		((ServerSocket) single.get(GlobalFields.singleObj)).close();
 		String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
-		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp, UserClient.class.getName(), home.getPath(), user, password)
-				.redirectError(new File(home, "err.txt")).start();
+		List<String> cmd = new ArrayList<>(List.of(new File(System.getProperty("java.home"), "bin/java").getPath(), "-cp", cp, UserClient.class.getName(), home.getPath()));
+		cmd.addAll(List.of(login));
+		Process p = new ProcessBuilder(cmd).redirectError(new File(home, "err.txt")).start();
 		UserClient c = new UserClient(home, p);
 		c.reply();
 		return c;
 	}
 
 	/* Sends one command (see main) and waits until the client has done it. */
-	String run(String... command) throws Exception
+	public String run(String... command) throws Exception
 	{
 		in.println(String.join("\t", command));
 		return reply();
+	}
+
+	/* Runs a command every 200 ms until its answer matches, for up to 30 s. */
+	public void await(String what, Predicate<String> answer, String... command) throws Exception
+	{
+		long end = System.currentTimeMillis() + 30000;
+		for (String got; !answer.test(got = run(command)); Thread.sleep(200))
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("timed out waiting for " + what + ": " + got);
 	}
 
 	/* What the client answered after @@ok ("look" answers: shown name, Manage Tool link shown, alerts showing, connected; tab-separated). */
@@ -74,40 +95,33 @@ final class UserClient
 		throw new AssertionError("user client ended, see " + new File(home, "err.txt"));
 	}
 
-	List<Map<String, Object>> sql(String query) throws Exception
+	public List<Map<String, Object>> sql(String query) throws Exception
 	{
 		return Gui.sql(new File(home, "ToToDo/res/Taskdb.db"), query);
 	}
 
 	/* Waits until a query on its database gives this many rows. */
-	void waitRows(String what, String query, int n)
+	public void waitRows(String what, String query, int n)
 	{
-		Gui.waitFor(what, 30000, () -> {
-			try
-			{
-				return sql(query).size() == n;
-			}
-			catch (Exception e)
-			{
-				return false;
-			}
-		});
+		Gui.waitRows(what, new File(home, "ToToDo/res/Taskdb.db"), query, n);
 	}
 
-	void stop() throws Exception
+	public void stop() throws Exception
 	{
 		process.destroy();
 		process.waitFor();
 	}
 
-	/* In the child: args home, user, password. Commands: add TITLE (typed into an empty row), status TITLE CODE (the row's status
-	   menu), report TITLE NOTES (its status report form), progress TITLE PERCENT (its dialog, saved), look. */
+	/* In the child: args home[, user, password]. Commands: add TITLE (typed into an empty row), shown TITLE (waits for its row),
+	   status TITLE CODE (the row's status menu), report TITLE NOTES (its status report form), progress TITLE PERCENT (its dialog,
+	   saved), look, titles (of the rows it shows, sorted). */
 	public static void main(String[] args) throws Exception
 	{
 		try
 		{
 			Gui.startClient(new File(args[0]));
-			Gui.login("localhost", args[1], args[2]);
+			if (args.length > 1)
+				Gui.login("localhost", args[1], args[2]);
 			Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && GlobalFields.beanObj.getUserId() != 0);
 			System.out.println("@@ok");
 		}
@@ -126,6 +140,11 @@ final class UserClient
 				{
 					System.out.println("@@ok " + Gui.edt(() -> GlobalFields.obj.scrObj.lblusername.getText() + "\t" + GlobalFields.obj.scrObj.lblmanageusers.isVisible()
 							+ "\t" + Gui.all(systemTray.AlertTask.class, a -> true).size() + "\t" + GlobalFields.obj.ConnectionObj.connected));
+					continue;
+				}
+				if (c[0].equals("titles"))
+				{
+					System.out.println("@@ok " + String.join("\t", Gui.all(TaskForm.class, f -> f.isShowing() && f.propertyObj != null).stream().map(f -> f.propertyObj.Title).sorted().toList()));
 					continue;
 				}
 				if (c[0].equals("add"))
