@@ -26,17 +26,23 @@ abstract class AdminRequests extends ClientRequests
 {
 	/* ---- users ---- */
 
-	/* 12 -> 12: one row per (user, team) */
+	/* 12 -> 12: one row per (user, team); a user who is not an administrator gets only the teams it leads */
 	void userList(Session s)
 	{
 		JSONArray list = new JSONArray();
+		User me = users.get(s.uid);
+		Predicate<Long> shown = gid -> me != null && (me.admin || Boolean.TRUE.equals(me.teams.get(gid)));
 		for(User u : users.values())
 		{
 			if(u.admin || u.teams.isEmpty())
-				list.add(userRow(u, String.valueOf(u.id), u.admin ? "A" : "U", 0));
+			{
+				if(shown.test(0L))
+					list.add(userRow(u, String.valueOf(u.id), u.admin ? "A" : "U", 0));
+			}
 			else
 				for(Map.Entry<Long, Boolean> e : u.teams.entrySet())
-					list.add(userRow(u, u.id + "@" + teams.get(e.getKey()), e.getValue() ? "T" : "U", e.getKey()));
+					if(shown.test(e.getKey()))
+						list.add(userRow(u, u.id + "@" + teams.get(e.getKey()), e.getValue() ? "T" : "U", e.getKey()));
 		}
 		s.send(msg(12, "L", list));
 	}

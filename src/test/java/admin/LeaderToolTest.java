@@ -15,6 +15,7 @@ import Group.GroupPanel;
 
 import ManageUser.ManageUserForm;
 
+import java.awt.Component;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
@@ -24,8 +25,8 @@ import support.Gui;
 import support.Server;
 import support.Tool;
 
-/* A team leader's ManageTool (started by its client, role "T" from 31) asks only for the teams it leads (28 with A 1), cannot
-   manage teams, and adds users only into its teams. */
+/* A team leader's ManageTool (started by its client, role "T" from 31) asks only for the teams it leads (28 with A 1), lists only
+   their users (12), cannot manage teams, and adds users only into its teams. */
 class LeaderToolTest
 {
 	static Server server;
@@ -45,6 +46,8 @@ class LeaderToolTest
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":26,\"G\":\"Alpha\"}");
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":26,\"G\":\"Delta\"}");
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":13,\"1\":[\"Bob\",\"bob\",\"\",\"pw\",\"\",\"\",\"\",\"T\",{\"1\":[\"Alpha\",true]},\"1U\"]}");
+		GlobalFields.obj.ConnectionObj.pack("{\"Id\":13,\"1\":[\"Eve\",\"eve\",\"\",\"pw\",\"\",\"\",\"\",\"U\",{\"1\":[\"Alpha\",false]},\"1U\"]}");
+		GlobalFields.obj.ConnectionObj.pack("{\"Id\":13,\"1\":[\"Carl\",\"carl\",\"\",\"pw\",\"\",\"\",\"\",\"U\",{\"2\":[\"Delta\",false]},\"1U\"]}");
 		Gui.click(GlobalFields.obj.scrObj.lbllogin);
 		Gui.press("Signout");
 		Gui.login("localhost", "bob", "pw");
@@ -56,6 +59,9 @@ class LeaderToolTest
 		assertEquals(List.of("Alpha"), List.copyOf(Datastore.GlobalFields.teams.values()));
 		assertEquals("T", AdminMain.screenobj.role);
 		assertFalse(Gui.edt(AdminMain.screenobj.toolbar.addGroup::isEnabled));
+		Gui.click((Component) TaskSteps.field(AdminMain.screenobj.toolbar, "manageuser"));
+		Gui.waitFor("Bob's team's users (12)", () -> !userRows().isEmpty());
+		assertEquals(List.of("Bob | bob |  | Alpha - Team Leader", "Eve | eve |  | Alpha - User"), userRows());
 
 		ManageUserForm f = addForm();
 		List<GroupPanel> offered = Gui.all(f.getMu().group, GroupPanel.class, p -> true);

@@ -26,6 +26,8 @@ import Task.TaskListing.headerChooser;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
@@ -194,8 +196,10 @@ class TaskListsTest
 			{
 				throw new RuntimeException(e);
 			}
-			AdminMain.screenobj.toFront();
-			AdminMain.screenobj.requestFocus();
+			// the chooser closes when it loses the focus; sent to it here, as no window manager need move the focus
+			WindowEvent deactivated = new WindowEvent(chooser, WindowEvent.WINDOW_DEACTIVATED);
+			for (WindowListener l : chooser.getWindowListeners())
+				l.windowDeactivated(deactivated);
 		});
 		Gui.waitFor("chooser closed", () -> !chooser.isShowing());
 		assertEquals(List.of("Title", "Status", "Progress", "Start Date", "Due Date", "Assigned To"), List.copyOf(AdminMain.screenobj.tlist.headerStr));
