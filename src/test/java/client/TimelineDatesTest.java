@@ -8,6 +8,8 @@ import ClientMain.GlobalFields;
 
 import Form.EditTask;
 
+import TaskManage.TaskForm;
+
 import TimeLine.CalTop;
 import TimeLine.TaskPanel;
 import TimeLine.TimeLine_2;
@@ -114,6 +116,6 @@ class TimelineDatesTest
 				return false;
 			}
 		});
-		assertTrue(Gui.edt(() -> DeskSteps.row("Second task").tlabel.getText().contains(format(day, "MMM 20"))));
+		Gui.waitFor("due date shown", () -> !Gui.all(TaskForm.class, f -> f.propertyObj != null && "Second task".equals(f.propertyObj.Title) && f.tlabel.getText().contains(format(day, "MMM 20"))).isEmpty());
 	}
 }
