@@ -56,11 +56,24 @@ class TasksFilterRulesTest
 		return l.stream().sorted().toList();
 	}
 
+	/* Opens the filter popup. With no window manager, one opened right after another can lose the focus that the last one
+	   gives back to the main window, and close at once: it is opened again then. */
+	private static TaskDisplayForm open()
+	{
+		List<TaskDisplayForm> open = List.of();
+		for (int i = 0; i < 5 && open.isEmpty(); i++)
+		{
+			Gui.click(GlobalFields.obj.scrObj.lblfilter);
+			Gui.sleep(200);
+			open = Gui.all(TaskDisplayForm.class, w -> true);
+		}
+		return open.get(0);
+	}
+
 	/* Opens the filter popup and clicks one of its entries. */
 	private static void filter(String entry)
 	{
-		Gui.click(GlobalFields.obj.scrObj.lblfilter);
-		TaskDisplayForm form = Gui.find(TaskDisplayForm.class, w -> true);
+		TaskDisplayForm form = open();
 		List<JLabel> labels = Gui.all(form, JLabel.class, l -> entry.equals(l.getText()));
 		if (labels.isEmpty())
 			Gui.click(Gui.all(form, JCheckBox.class, c -> entry.equals(c.getText())).get(0));
@@ -118,8 +131,7 @@ class TasksFilterRulesTest
 		c.add(Calendar.DATE, 5);
 		String shownDay = new SimpleDateFormat("MMM dd").format(c.getTime());
 		assertEquals(shownDay, Gui.edt(() -> GlobalFields.obj.scrObj.tc.date.getText()));
-		Gui.click(GlobalFields.obj.scrObj.lblfilter);
-		TaskDisplayForm form = Gui.find(TaskDisplayForm.class, w -> true);
+		TaskDisplayForm form = open();
 		assertNotNull(TasksSteps.label(shownDay + " & Succeeding"));
 		Gui.edt(() -> form.setVisible(false));
 		day("Previous day", 5);
