@@ -60,14 +60,14 @@ class TasksFilterRulesTest
 	   gives back to the main window, and close at once: it is opened again then. */
 	private static TaskDisplayForm open()
 	{
-		List<TaskDisplayForm> open = List.of();
-		for (int i = 0; i < 5 && open.isEmpty(); i++)
+		List<TaskDisplayForm> forms = List.of();
+		for (int i = 0; i < 5 && forms.isEmpty(); i++)
 		{
 			Gui.click(GlobalFields.obj.scrObj.lblfilter);
 			Gui.sleep(200);
-			open = Gui.all(TaskDisplayForm.class, w -> true);
+			forms = Gui.all(TaskDisplayForm.class, w -> true);
 		}
-		return open.get(0);
+		return forms.get(0);
 	}
 
 	/* Opens the filter popup and clicks one of its entries. */
