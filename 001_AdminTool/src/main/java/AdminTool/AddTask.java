@@ -355,7 +355,7 @@ public class AddTask extends JPanel{
      AddProject ap=GlobalFields.projects.get(pkey);
      if(ap.lblproject.getText().equalsIgnoreCase(v)) return pkey;
    }
-  return pkey;
+  return "0";
   }
      public void addprojects()
      {
@@ -2143,7 +2143,7 @@ return k;
           }
           break;
           case 'P':{
-              if(!tpp.Priority.equalsIgnoreCase(cbopriority.getSelectedItem().toString()))
+              if(!tpp.Priority.equalsIgnoreCase(getPriority(cbopriority.getSelectedItem().toString())))
               {
                   String pri = cbopriority.getSelectedItem().toString();
                   String priority=getPriority(pri);
