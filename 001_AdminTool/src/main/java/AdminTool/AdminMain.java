@@ -37,9 +37,9 @@ public class AdminMain {
 
             //To get support version
             String version = System.getProperty("java.version");
-            String tmpstr = version.substring(0, 5);
+            String tmpstr = version.substring(0, Math.min(5, version.length()));
             StringTokenizer token1 = new StringTokenizer(tmpstr, ".");
-            String tmp = token1.nextToken() + token1.nextToken();
+            String tmp = token1.nextToken() + (token1.hasMoreTokens() ? token1.nextToken() : "");
             GlobalFields.version = Integer.parseInt(tmp);
             System.setProperty("sun.awt.noerasebackground", "true");
 
