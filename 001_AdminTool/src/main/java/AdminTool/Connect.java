@@ -32,6 +32,7 @@ public class Connect implements Runnable {
             t = new Thread(this);
             t.start();
         } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -75,8 +76,8 @@ public class Connect implements Runnable {
 
                 } catch (SocketException e) {
                     String err = e.getMessage();
+                    closesocket();
                     if (err.equalsIgnoreCase("Connection Reset") || err.equalsIgnoreCase("socket closed")) {
-                        closesocket();
                         AdminMain.screenobj.closeadmin();
                     }
                 } catch (EOFException ef) {
