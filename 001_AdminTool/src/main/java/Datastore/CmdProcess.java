@@ -408,6 +408,7 @@ public class CmdProcess {
 						if(users.contains(str[i]))
 						{
 							addtaskgrid=true;
+							break;
 													
 						}else{
 								addtaskgrid=false;
