@@ -434,7 +434,7 @@ public class GroupList extends JPanel {
                     GlobalFields.teams.remove(key);
                     JSONObject obj = new JSONObject();
                     obj.put("Id", 30) ;
-                    obj.put("G", gname) ;
+                    obj.put("G", gname.trim()) ;
                     AdminMain.con.send (obj.toJSONString ());
                     deleteuserlist(gname);
                     AdminMain.screenobj.selraNia.treeView.reloadusers();
