@@ -175,7 +175,7 @@ public class UserPanel extends JPanel  {
                                             l="User";
                                         role += gname+" - "+l+",";
                                     }
-                                    vec.add(role.substring(0, role.length()-1));
+                                    vec.add(role.isEmpty() ? role : role.substring(0, role.length()-1));
                                     }
                     dm.insertRow(dm.getRowCount(), vec);
                 }
@@ -365,7 +365,7 @@ public class UserPanel extends JPanel  {
                     if (token.countTokens() == 4) {
                         token.nextToken();
                         String key = token.nextToken();
-                        if (key.equalsIgnoreCase("1")) {
+                        if (key.equalsIgnoreCase("1") || key.equals(String.valueOf(AdminMain.screenobj.UserId))) {
                             continue;
                         }
                         DeleteUsertoServer(key);
