@@ -623,10 +623,12 @@ public class manageusers extends JPanel {
             ud.notes = atxtnotes.getText().replaceAll(";", ">X>");
             ud.userid = tempId;
             AdminMain.userlist.put(tempId + "U", ud);
-            saveuser = true;
             SendUsertoserver(tempId + "U");
+            saveuser = true;
             tempId++;
         } catch (Exception ex) {
+            AdminMain.userlist.remove(tempId + "U");
+            JOptionPane.showMessageDialog(this, "Unable to add user", "Add User", -1);
         }
         return saveuser;
     }
@@ -742,7 +744,7 @@ public class manageusers extends JPanel {
             if (!ud.Email.equalsIgnoreCase(email)) {
                 change = true;
             }
-            if (!ud.password.equalsIgnoreCase(password)) {
+            if (!ud.password.equals(password)) {
                 change = true;
             }
             if (!ud.address.equals(address)) {
@@ -885,6 +887,7 @@ public class manageusers extends JPanel {
             obj.put(ud.userid, jsonArray);
             AdminMain.con.send(obj.toJSONString());
         } catch (Exception ex) {
+            throw new IllegalStateException(ex);
         }
     }
 
