@@ -47,6 +47,7 @@ public class CellRenderer extends JLabel implements TableCellRenderer {
 
         int c; //Number of tokens in the cell value
         renderer.setBorder(null);// Sets the row border is null
+        val = (val == null) ? "" : val;//Treat a null cell value as empty text
         StringTokenizer token = new StringTokenizer(val, "^");//Create an object for Tokenizing a value in the cell
         c = token.countTokens();//Store the number of tokens in c
         if (c == 3) {//check whether the count is equal to 3
