@@ -49,7 +49,7 @@ public class DeleteCompletedTask {
 
         if (n == 0) {
             String k = taskid.get(0).toString(); // getting the first id
-            String k2 = "";
+            String k2 = ",";
             for (int i = 0; i < taskid.size(); i++) { // running the loop to the length of the array
                 k = taskid.get(i).toString(); // getting the 1st, 2nd etc.. value in the list
                 k2 = k2 + k + ","; // concatenating all the id's to seperate them
@@ -85,7 +85,7 @@ public class DeleteCompletedTask {
             String stid = "";
             while (it.hasNext()) {
                 TaskProperties tp = (TaskProperties) AdminMain.screenobj.tlist.hmap.get(it.next());
-                if (tp.Status.equalsIgnoreCase("C") && k2.contains(tp.STaskId + ",")) {
+                if (tp.Status.equalsIgnoreCase("C") && k2.contains("," + tp.STaskId + ",")) {
                     for (int i = AdminMain.screenobj.tlist.dm.getRowCount() - 1; i >= 0; i--) {
                         String val = (String) AdminMain.screenobj.tlist.dm.getValueAt(i, 0);
                         StringTokenizer token = new StringTokenizer(val, "^");
