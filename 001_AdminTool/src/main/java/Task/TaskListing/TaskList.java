@@ -1256,7 +1256,7 @@ private int getpriorityno(String pri){
         try {
            clearTaskdes();
             int row = jTable1.getSelectedRow();
-            String title = jTable1.getValueAt(row, 0).toString();
+            String title = dm.getValueAt(jTable1.convertRowIndexToModel(row), headerStr.indexOf("Title")).toString();
             StringTokenizer token = new StringTokenizer(title, "^");
             if (token.countTokens() == 3) {
                 token.nextToken();
