@@ -19,6 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 
 public class AccordianPanel extends JPanel {
 
@@ -123,7 +124,7 @@ public class AccordianPanel extends JPanel {
             }
         });
         thread.setPriority(Thread.NORM_PRIORITY);
-        thread.start();
+        SwingUtilities.invokeLater(thread);
     }
     private MouseListener ml = new MouseAdapter() {
 
