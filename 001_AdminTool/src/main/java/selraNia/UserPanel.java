@@ -240,12 +240,12 @@ public class UserPanel extends JPanel implements Comparable<UserPanel> {
                             panel.setVisible(false);
                             i++;
                         }
+                        height = height - i * 22;
                     }
                     if (find && !this.name.equals(gname) && gname.trim().length() != 0) {
                         List l = GlobalFields.userMap.get(gname);
                         Iterator it = l.iterator();
                         int c = i * 22;
-                        height = height - c;
                         UserPanel panelg = (UserPanel) GlobalFields.userlist.get(gname);
                         panelg.setLocation(panelg.getX(), panelg.getY() - c);
                         while (it.hasNext()) {
@@ -272,12 +272,12 @@ public class UserPanel extends JPanel implements Comparable<UserPanel> {
                             panel.setVisible(true);
                             i++;
                         }
+                        height = height + i * 22;
                     }
                     if (find && !this.name.equals(gname) && gname.trim().length() != 0) {
                         List l = GlobalFields.userMap.get(gname);
                         Iterator it = l.iterator();
                         int c = i * 22;
-                        height = height + c;
                         UserPanel panelg = (UserPanel) GlobalFields.userlist.get(gname);
                         panelg.setLocation(panelg.getX(), panelg.getY() + c);
                         while (it.hasNext()) {
