@@ -156,6 +156,7 @@ public class userTreeset extends JPanel {
                     }
                     if(!flag) {
 			try {
+                        it1 = ((Iterator) GlobalFields.userMap.entrySet().iterator());
                         Map.Entry entry = (Map.Entry) it1.next();
                         l = (List) entry.getValue();
                         Iterator it3 = l.iterator();
