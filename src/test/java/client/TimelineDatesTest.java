@@ -4,6 +4,8 @@ import static client.DeskSteps.format;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import Calendar.DateTime;
+
 import ClientMain.GlobalFields;
 
 import Form.EditTask;
@@ -14,6 +16,7 @@ import TimeLine.CalTop;
 import TimeLine.TaskPanel;
 import TimeLine.TimeLine_2;
 
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -117,5 +120,33 @@ class TimelineDatesTest
 			}
 		});
 		Gui.waitFor("due date shown", () -> !Gui.all(TaskForm.class, f -> f.propertyObj != null && "Second task".equals(f.propertyObj.Title) && f.tlabel.getText().contains(format(day, "MMM 20"))).isEmpty());
+	}
+
+	/* In a task's dialog the up arrow on the due hour takes 11 AM to 12 PM, the down arrow back. */
+	@Test
+	@Order(3)
+	void hourArrowsCrossNoon() throws Exception
+	{
+		EditTask dialog = DeskSteps.openTask("First task");
+		DateTime due = dialog.taskObj.p2;
+		Gui.edt(() -> {
+			due.month.setText("Jan");
+			due.date.setText("5");
+			due.year.setText("2027");
+			due.hour.setText("11");
+			due.minute.setText("00");
+			due.am.setText("AM");
+		});
+		assertEquals("12 PM", arrow(due, KeyEvent.VK_UP));
+		assertEquals("11 AM", arrow(due, KeyEvent.VK_DOWN));
+		DeskSteps.press("Cancel");
+	}
+
+	private static String arrow(DateTime field, int key)
+	{
+		return Gui.edt(() -> {
+			field.hour.dispatchEvent(new KeyEvent(field.hour, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
+			return field.hour.getText() + " " + field.am.getText();
+		});
 	}
 }

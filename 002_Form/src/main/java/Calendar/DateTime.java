@@ -569,6 +569,7 @@ public class DateTime extends JPanel
 			int i = 0;
 			if(s.equalsIgnoreCase("PM"))
 				i = 1;
+			h = h % 12 + 12 * i;
 			GregorianCalendar gc;
 			if(hourFlag)
 			{
@@ -597,7 +598,6 @@ public class DateTime extends JPanel
 					gc = new GregorianCalendar(y,m,d,h,min-5);
 				}	
 			}
-			gc.set(Calendar.AM_PM, i);
 			Date dateobj = gc.getTime();
 			hour.setText(new SimpleDateFormat("hh").format(dateobj));
 			minute.setText(new SimpleDateFormat("mm").format(dateobj));
@@ -894,21 +894,27 @@ public class DateTime extends JPanel
 		minute.setEditable(false);
 		hour.setEditable(false);
 		am.setEditable(false);
-		date.addKeyListener(null);
-		month.addKeyListener(null);
-		year.addKeyListener(null);
-		hour.addKeyListener(null);
-		minute.addKeyListener(null);
-		am.addKeyListener(null);
+		date.removeKeyListener(dateListener);
+		month.removeKeyListener(monthListener);
+		year.removeKeyListener(yearListener);
+		hour.removeKeyListener(hourListener);
+		minute.removeKeyListener(minuteListener);
+		am.removeKeyListener(amListener);
 	}
 	public void enabledate()
 	{
-		date.setEnabled(true);
-		year.setEnabled(true);
+		date.setEditable(true);
+		year.setEditable(true);
 		month.setEnabled(true);
-		minute.setEnabled(true);
-		hour.setEnabled(true);
+		minute.setEditable(true);
+		hour.setEditable(true);
 		am.setEnabled(true);
+		date.removeKeyListener(dateListener);
+		month.removeKeyListener(monthListener);
+		year.removeKeyListener(yearListener);
+		hour.removeKeyListener(hourListener);
+		minute.removeKeyListener(minuteListener);
+		am.removeKeyListener(amListener);
 		date.addKeyListener(dateListener);
 		month.addKeyListener(monthListener);
 		year.addKeyListener(yearListener);
