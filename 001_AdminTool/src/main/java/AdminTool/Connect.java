@@ -9,7 +9,6 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.Socket;
 import java.net.SocketException;
-import java.net.UnknownHostException;
 
 import org.json.simple.JSONObject;
 import org.json.simple.JSONValue;
@@ -104,11 +103,7 @@ public class Connect implements Runnable {
     }
 
     public void getlocalip() {
-        try {
-            InetAddress addr = InetAddress.getLocalHost();
-            ip = addr.getHostAddress();
-        } catch (UnknownHostException e) {
-        }
+        ip = InetAddress.getLoopbackAddress().getHostAddress();
     }
 
     public void send(String cmd) {

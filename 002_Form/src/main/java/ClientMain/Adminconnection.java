@@ -2,6 +2,7 @@ package ClientMain;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 
@@ -17,7 +18,7 @@ public class Adminconnection implements Runnable
 	{
 		try
 		{
-			server=new ServerSocket(15111);
+			server=new ServerSocket(15111,50,InetAddress.getLoopbackAddress());
 			new Thread(this).start();
 		}
 		catch(IOException e)
