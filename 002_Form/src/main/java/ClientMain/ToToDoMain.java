@@ -27,10 +27,12 @@ public class ToToDoMain
 				new Init();
 				System.setProperty("sun.awt.noerasebackground", "true");
 				String version=System.getProperty("java.version");
-				String tmpstr=version.substring(0,5);
-				StringTokenizer token1=new StringTokenizer(tmpstr,".");
-				String tmp=token1.nextToken()+token1.nextToken();
-				GlobalFields.version=Integer.parseInt(tmp);
+				String[] parts=version.split("[^0-9]+");
+				int major=Integer.parseInt(parts[0]);
+				if(major == 1 && parts.length > 1)
+					GlobalFields.version=Integer.parseInt(parts[0]+parts[1]);
+				else
+					GlobalFields.version=major*10;
 				ToDoShutdownHook shutdownHook = new ToDoShutdownHook();
 				Runtime.getRuntime().addShutdownHook(shutdownHook); 
 				GlobalFields.obj =new design();
