@@ -38,6 +38,7 @@ public abstract class CmdProcess extends ProcessServerCommands {
                 GlobalFields.obj.scrObj.setVisible(true);
                 GlobalFields.obj.scrObj.toFront();
                 GlobalFields.obj.scrObj.requestFocus();
+                break;
             case 2:
                 if (GlobalFields.obj.ConnectionObj.timer != null && GlobalFields.obj.ConnectionObj.timer.isRunning()) {
                     GlobalFields.obj.ConnectionObj.timer.stop();
@@ -345,6 +346,7 @@ public abstract class CmdProcess extends ProcessServerCommands {
         for (int i = 1; i <= obj.size() - 1; i++) {
             JSONArray ar = (JSONArray) obj.get("" + i);
             int staskid = Integer.parseInt(ar.get(2).toString());
+            tid = 0;
             try {
                 ResultSet rs = GlobalFields.obj.Tdb.stat.executeQuery("select  taskid from tasks where staskid = " + staskid);
                 rs.next();
