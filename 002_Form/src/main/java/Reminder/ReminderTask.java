@@ -667,7 +667,7 @@ public class ReminderTask extends javax.swing.JDialog {
                     cboadue.setSelectedItem(trr.AfterDueTime.trim().toString());
                 }
                 if (trr.OnTime != null) {
-                    chkontime.setSelected(true);
+                    chkontime.setSelected(!trr.OnTime.getTime().before(new java.util.Date()));
                     java.sql.Date ondate = new java.sql.Date(trr.OnTime.getTimeInMillis());
                     String month = new SimpleDateFormat("MMM").format(ondate);
                     String date = Integer.toString(trr.OnTime.get(Calendar.DATE));
