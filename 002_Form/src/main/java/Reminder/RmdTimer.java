@@ -261,7 +261,6 @@ public class RmdTimer
         {
             tr.BeforeStartTime="";
             GlobalFields.obj.ReminderTasklist.put(pp.TaskId, tr);
-            validatedatereminder();
         }
         return delete;
     }
@@ -278,6 +277,7 @@ public class RmdTimer
                     otimer.cancel();
                 }
                 catch(Exception e){}
+                ontime = false;
                 calculateOnTime(true);
             }
             else
@@ -386,7 +386,6 @@ public class RmdTimer
         {
             tr.AfterStartTime="";
             GlobalFields.obj.ReminderTasklist.put(pp.TaskId, tr);
-            validatedatereminder();
         }
         return delete;
     }    
@@ -442,7 +441,6 @@ public class RmdTimer
         {
             tr.BeforeDueTime="";
             GlobalFields.obj.ReminderTasklist.put(pp.TaskId, tr);
-            validatedatereminder();
         }
         return delete;
     }    
@@ -497,7 +495,6 @@ public class RmdTimer
         {
             tr.AfterDueTime="";
             GlobalFields.obj.ReminderTasklist.put(pp.TaskId, tr);
-            validatedatereminder();
         }
         return delete;
     } 
@@ -525,7 +522,7 @@ public class RmdTimer
         else if(edate.after(cd))
         {
             delete = false;
-            if(setTimer)
+            if(setTimer && !ontime)
             {
                 otimer = new Timer();
                 ontime = true;
