@@ -110,6 +110,16 @@ class RepeatTest
 			}
 	}
 
+	/* Monthly from the 29th of last January: after February's last day it comes back to the 29th (or this month's last day). */
+	@Test
+	@Order(4)
+	void monthlyKeepsItsDayAfterFebruary()
+	{
+		Calendar now = today(0);
+		Calendar day = new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH), Math.min(29, now.getActualMaximum(Calendar.DATE)));
+		assertEquals(format(at(day, 15), TIME), roll("Monthly", new GregorianCalendar(now.get(Calendar.YEAR) - 1, Calendar.JANUARY, 29)).substring(0, TIME.length()));
+	}
+
 	private static Calendar at(Calendar day, int hour)
 	{
 		return new GregorianCalendar(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DATE), hour, 0);

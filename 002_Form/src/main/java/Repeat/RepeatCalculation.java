@@ -92,23 +92,27 @@ public class RepeatCalculation {
         }
         if (mdate.before(currentd)) {
             do {
-                maxDay = mdate.getActualMaximum(Calendar.DAY_OF_MONTH);
-                mday = mdate.get(Calendar.DAY_OF_MONTH);
+                maxDay = tpp.startdate.getActualMaximum(Calendar.DAY_OF_MONTH);
+                mday = tpp.startdate.get(Calendar.DAY_OF_MONTH);
                 mdate.add(Calendar.MONTH, 1);
                 count++;
                 if (mday == maxDay) {
                     int maxDayOfMonth = mdate.getActualMaximum(Calendar.DAY_OF_MONTH);
                     mdate.set(Calendar.DAY_OF_MONTH, maxDayOfMonth);
+                } else {
+                    mdate.set(Calendar.DAY_OF_MONTH, Math.min(mday, mdate.getActualMaximum(Calendar.DAY_OF_MONTH)));
                 }
                 if (mdate.after(currentd)) {
                     if (mdate.get(Calendar.MONTH) != currentd.get(Calendar.MONTH)) {
-                        maxDay = mdate.getActualMaximum(Calendar.DAY_OF_MONTH);
-                        mday = mdate.get(Calendar.DAY_OF_MONTH);
+                        maxDay = tpp.startdate.getActualMaximum(Calendar.DAY_OF_MONTH);
+                        mday = tpp.startdate.get(Calendar.DAY_OF_MONTH);
                         mdate.add(Calendar.MONTH, -1);
                         count--;
                         if (mday == maxDay) {
                             int maxDayOfMonth = mdate.getActualMaximum(Calendar.DAY_OF_MONTH);
                             mdate.set(Calendar.DAY_OF_MONTH, maxDayOfMonth);
+                        } else {
+                            mdate.set(Calendar.DAY_OF_MONTH, Math.min(mday, mdate.getActualMaximum(Calendar.DAY_OF_MONTH)));
                         }
 
                     }
