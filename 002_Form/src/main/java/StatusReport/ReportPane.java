@@ -46,7 +46,7 @@ public class ReportPane extends javax.swing.JTextPane {
                 try {
                     name = sr.getString("name");
                     notes = sr.getString("notes");
-                    notes = notes.replaceAll(">X>", ";");
+                    notes = notes == null ? "" : notes.replaceAll(">X>", ";");
                     progress = sr.getInt("Progress");
                 } catch (Exception e) {
                 }
