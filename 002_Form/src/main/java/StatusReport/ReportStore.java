@@ -69,6 +69,8 @@ public class ReportStore {
             prep.execute();
             prep.close();
         } catch (Exception e) {
+            e.printStackTrace();
+            return;
         }
 
 
@@ -77,6 +79,8 @@ public class ReportStore {
         int oldprogress = Integer.parseInt(tp.progress);
         if (oldprogress != progress) {
             boolean statusChange = false;
+            String oldStatus = tp.Status;
+            GregorianCalendar oldCompletedate = tp.Completedate;
             try {
                 PreparedStatement prep = GlobalFields.obj.Tdb.conn.prepareStatement("update Tasks set Progress = ?,  completeddate = ? WHERE taskid = '" + tp.TaskId + "'");
                 PreparedStatement prep1 = GlobalFields.obj.Tdb.conn.prepareStatement("update UserTask set  TStatus = ? WHERE TaskId = " + tp.TaskId + " and UserId = " + tp.UserId);
@@ -118,6 +122,10 @@ public class ReportStore {
                 } catch (Exception e) {
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                tp.Status = oldStatus;
+                tp.Completedate = oldCompletedate;
+                return;
             }
 
             new sortTask().sorttasks(true);
