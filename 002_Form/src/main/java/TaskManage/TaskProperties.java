@@ -87,7 +87,7 @@ public class TaskProperties implements Comparable,Cloneable {
 
          if(TaskType.equalsIgnoreCase("O") && ttype.equalsIgnoreCase("O")){
              if(GlobalFields.obj.sortorder==1){//static
-                 if(startdate!=null){
+                 if(startdate!=null && sdate!=null){
                      if(startdate.getTimeInMillis()==n1){
                          result = pri.compareTo(Priority);
                          if(result==0){
@@ -97,7 +97,7 @@ public class TaskProperties implements Comparable,Cloneable {
                          result = startdate.getTimeInMillis()<n1?-1:1;
                      }
                  }else{
-                     result = 1;
+                     result = startdate!=null?-1:(sdate!=null?1:0);
                  }
              }else{
                  result = Priority.compareTo(pri);
@@ -143,7 +143,7 @@ public class TaskProperties implements Comparable,Cloneable {
                         result = -1;
                  }else if(startdate==null && sdate!=null){
                      if(duedate!=null)
-                        result = sdate.compareTo(duedate)==0?1:sdate.compareTo(duedate);
+                        result = duedate.compareTo(sdate)==0?1:duedate.compareTo(sdate);
                      else
                         result = 1;
                  }
