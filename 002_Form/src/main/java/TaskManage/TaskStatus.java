@@ -71,6 +71,9 @@ public class TaskStatus extends JDialog implements WindowFocusListener{
 		error = false;
 		panel.removeAll();
 		panel.repaint();
+		if(rNumber==0){
+			panel.add(panel.accepted);
+		}
 		if(rNumber!=2){
 			panel.add(panel.progress);
 		}
