@@ -90,6 +90,24 @@ public class separatorDropandDrag implements DropTargetListener
 			{
 				return e.getTransferable();
 			}
+
+			@Override
+			public void acceptDrop(int dropAction)
+			{
+				e.acceptDrop(dropAction);
+			}
+
+			@Override
+			public void rejectDrop()
+			{
+				e.rejectDrop();
+			}
+
+			@Override
+			public void dropComplete(boolean success)
+			{
+				e.dropComplete(success);
+			}
 		});
 	}
 
