@@ -9,6 +9,7 @@ import java.sql.PreparedStatement;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import org.json.simple.JSONObject;
 
@@ -93,7 +94,7 @@ public class TaskRepeat extends RepeatCalculation {
                 }
             } else if (repeat.startsWith("Weekday")) {
 
-                String currentday = new SimpleDateFormat("E").format(currentd.getTime());
+                String currentday = new SimpleDateFormat("E", Locale.ENGLISH).format(currentd.getTime());
 
                 if (_startdate.equals(todaydate) != true) {
                     if (tpp.startdate.before(currentd)) {

@@ -12,6 +12,7 @@ import java.awt.Graphics2D;
 import java.awt.Paint;
 import java.awt.Rectangle;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -21,6 +22,7 @@ import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import javax.swing.JPanel;
@@ -55,7 +57,7 @@ public class BgCalendar extends JPanel
 	int framewidth;
 	public int yValue = 1000;
 	public boolean repaintflag = true;
-	private DecimalFormat singleDigit = new DecimalFormat("#.##");
+	private DecimalFormat singleDigit = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 	protected int extraSpace = -1; //to calculate extra space
 
 	protected boolean weekly = true; //check that calendar is in weekly mode
@@ -778,6 +780,7 @@ public class BgCalendar extends JPanel
 		Calendar duedate = Calendar.getInstance();
 		boolean emptydue = false;
 		int p = Integer.parseInt(tp.progress); //to get progress value
+		long firststart = startdate.getTimeInMillis();
 		if (tp.duedate == null)
 		{
 			emptydue = true;
@@ -834,7 +837,7 @@ public class BgCalendar extends JPanel
 					if(tp.duedate!=null)
 					{
 						
-					long diff = tp.duedate.getTimeInMillis()- tp.startdate.getTimeInMillis();
+					long diff = tp.duedate.getTimeInMillis()- firststart;
 						
 				    long datediff=diff/(24*60*60*1000);
 						
@@ -862,7 +865,7 @@ public class BgCalendar extends JPanel
 					if(tp.duedate!=null)
 					{
 						
-					long diff = tp.duedate.getTimeInMillis()- tp.startdate.getTimeInMillis();
+					long diff = tp.duedate.getTimeInMillis()- firststart;
 						
 				    long datediff=diff/(24*60*60*1000);
 						
@@ -914,7 +917,7 @@ public class BgCalendar extends JPanel
 						if(tp.duedate!=null)
 						{
 							
-						long diff = tp.duedate.getTimeInMillis()- tp.startdate.getTimeInMillis();
+						long diff = tp.duedate.getTimeInMillis()- firststart;
 							
 					    long datediff=diff/(24*60*60*1000);
 							
@@ -971,7 +974,7 @@ public class BgCalendar extends JPanel
 				if(tp.duedate!=null)
 				{
 					
-				long diff = tp.duedate.getTimeInMillis()- tp.startdate.getTimeInMillis();
+				long diff = tp.duedate.getTimeInMillis()- firststart;
 					
 			    long datediff=diff/(24*60*60*1000);
 					
@@ -1126,7 +1129,7 @@ public class BgCalendar extends JPanel
 				if(tp.duedate!=null)
 				{
 					
-				long diff = tp.duedate.getTimeInMillis()- tp.startdate.getTimeInMillis();
+				long diff = tp.duedate.getTimeInMillis()- fstartdate.getTimeInMillis();
 					
 			    long datediff=diff/(24*60*60*1000);
 					
@@ -1146,7 +1149,7 @@ public class BgCalendar extends JPanel
 				{
 					if(startdate.after(fstartdate) || startdate.equals(fstartdate)) // for daily repeat
 					{
-						String day=new SimpleDateFormat("E").format(startdate.getTime());
+						String day=new SimpleDateFormat("E", Locale.ENGLISH).format(startdate.getTime());
                       if(daily)
                       {
                                   y = insertRepeattask(y, startdate, duedate, key, tp, p, emptydue);
@@ -1187,7 +1190,7 @@ public class BgCalendar extends JPanel
 
 							
 
-							String day=new SimpleDateFormat("E").format(startdate.getTime());
+							String day=new SimpleDateFormat("E", Locale.ENGLISH).format(startdate.getTime());
 		                      if(daily)
 		                      {
 		                                  y = insertRepeattask(y, startdate, duedate, key, tp, p, emptydue);
