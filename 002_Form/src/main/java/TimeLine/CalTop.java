@@ -16,10 +16,12 @@ import java.awt.Rectangle;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 
 import javax.swing.JPanel;
 
@@ -34,7 +36,7 @@ public class CalTop extends JPanel {
     protected int framewidth;
     private int column_size, column_minsize = 20;
     public boolean week = false, month = true;
-    private DecimalFormat singleDigit = new DecimalFormat("#.##");
+    private DecimalFormat singleDigit = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
     protected int extraSpace;
     int xpos, ypos, xp, xxp;
     OptionPanel op;
