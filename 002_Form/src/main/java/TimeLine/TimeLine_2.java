@@ -16,7 +16,6 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowListener;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -220,9 +219,7 @@ public class TimeLine_2 extends JFrame implements WindowListener {
 
         Calendar cal = Calendar.getInstance();
         Calendar startDay, endDay;
-        SimpleDateFormat sf = new SimpleDateFormat("E");
-        String day = sf.format(cal.getTime());
-        if (day.equalsIgnoreCase("sun")) {
+        if (cal.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
             int n = cal.get(Calendar.DAY_OF_WEEK_IN_MONTH);
             cal.add(Calendar.DAY_OF_MONTH, -6);
             startDay = (Calendar) cal.clone();
@@ -461,9 +458,9 @@ public class TimeLine_2 extends JFrame implements WindowListener {
                 endd = end;
             }
 
-            if (cal.after(start) && cal.before(end)) {
+            if (!cal.before(start) && !cal.after(end)) {
                 list.add(tp);
-            } else if (endd.after(end) || endd.before(end)) {
+            } else if (!endd.before(start) && !cal.after(end)) {
                 list.add(tp);
             } else if (tp.Repeat != null) {
                 list.add(tp);
@@ -479,9 +476,7 @@ public class TimeLine_2 extends JFrame implements WindowListener {
         if (top.week) {
             int n = 0;
             next_startday.setTimeInMillis(cal.getTimeInMillis());
-            SimpleDateFormat sf = new SimpleDateFormat("E");
-            String day = sf.format(next_startday.getTime());
-            if (day.equalsIgnoreCase("sun")) {
+            if (next_startday.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY) {
                 n = next_startday.get(Calendar.DAY_OF_WEEK_IN_MONTH);
                 next_startday.add(Calendar.DAY_OF_MONTH, -6);
             } else {
