@@ -278,6 +278,7 @@ public class TitleEditorPane extends JEditorPane implements Transferable {
         @Override
         public void mouseReleased(MouseEvent e) {
             setCursor(Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));// set to default cursor
+            mousedrag = false;
         }
 
         @Override
