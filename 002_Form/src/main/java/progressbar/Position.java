@@ -146,6 +146,11 @@ public class Position {
             case 100:
                 position = 100;
                 break;
+            default:
+                if (pos > 100) {
+                    position = 100;
+                }
+                break;
         }
         return position;
     }
