@@ -102,6 +102,9 @@ public class ProgressWindow extends javax.swing.JDialog {
     public void changeprogress(int p) {
         PreparedStatement prep = null;
         if (Integer.parseInt(propertyObj.progress) != p) {
+            String oldProgress = propertyObj.progress;
+            String oldStatus = propertyObj.Status;
+            String oldSynchronize = propertyObj.Synchronize;
             propertyObj.progress = String.valueOf(p);
             if (GlobalFields.obj.ConnectionObj.connected == false) {
                 if (propertyObj.Synchronize.equals(" ") || propertyObj.Synchronize.equals("")) {
@@ -143,6 +146,11 @@ public class ProgressWindow extends javax.swing.JDialog {
                     prep1.execute();
                     prep1.close();
                 } catch (SQLException ex) {
+                    ex.printStackTrace();
+                    propertyObj.progress = oldProgress;
+                    propertyObj.Status = oldStatus;
+                    propertyObj.Synchronize = oldSynchronize;
+                    return;
                 }
             } else if (propertyObj.Status.equals("C")) {
                 statusChange = true;
@@ -163,6 +171,11 @@ public class ProgressWindow extends javax.swing.JDialog {
                     prep1.execute();
                     prep1.close();
                 } catch (SQLException ex) {
+                    ex.printStackTrace();
+                    propertyObj.progress = oldProgress;
+                    propertyObj.Status = oldStatus;
+                    propertyObj.Synchronize = oldSynchronize;
+                    return;
                 }
             } else {
                 try {
@@ -185,6 +198,11 @@ public class ProgressWindow extends javax.swing.JDialog {
                     prep1.execute();
                     prep1.close();
                 } catch (SQLException ex) {
+                    ex.printStackTrace();
+                    propertyObj.progress = oldProgress;
+                    propertyObj.Status = oldStatus;
+                    propertyObj.Synchronize = oldSynchronize;
+                    return;
                 }
             }
             GlobalFields.obj.tasklist.put(propertyObj.TaskId, propertyObj);
