@@ -29,7 +29,9 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Iterator;
+import java.util.Set;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
@@ -52,6 +54,7 @@ public class AlertTask extends javax.swing.JDialog {
     private GradientPanel at;
     private GradientPanel ab;
     private int pcount = 0;
+    private static final Set<Integer> usedSlots = new HashSet<Integer>();
     public AlertTask (boolean acceptedAlert, int size) {
         this.acceptedAlert = acceptedAlert;
         initComponents();
@@ -409,7 +412,13 @@ public class AlertTask extends javax.swing.JDialog {
                     pnlimg.add(ac);   
                 }
                 GlobalFields.obj.scrObj.alertcount += 1; 
-                alertindex = GlobalFields.obj.scrObj.alertcount;
+                synchronized (usedSlots) {
+                    alertindex = 1;
+                    while (usedSlots.contains(alertindex)) {
+                        alertindex++;
+                    }
+                    usedSlots.add(alertindex);
+                }
                
                 Rectangle maxBounds = ((GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds())); 
                 hh = (int)maxBounds.getMaxY();
@@ -434,6 +443,9 @@ public class AlertTask extends javax.swing.JDialog {
             if(ac!=null)
                 ac.stop();
             GlobalFields.obj.scrObj.alertcount -= 1;
+            synchronized (usedSlots) {
+                usedSlots.remove(alertindex);
+            }
             rem.stop();
             setVisible(false);
         }
@@ -661,6 +673,9 @@ public class AlertTask extends javax.swing.JDialog {
         if(ac != null)
             ac.stop();
         GlobalFields.obj.scrObj.alertcount -= 1; 
+        synchronized (usedSlots) {
+            usedSlots.remove(alertindex);
+        }
         rem.stop();
         setVisible(false);
         if(reminder)
