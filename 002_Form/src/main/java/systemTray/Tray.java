@@ -39,8 +39,8 @@ public class Tray
 			public void actionPerformed(ActionEvent ae)
 			{
 				flag = true;
-				if(GlobalFields.obj.scrObj.getExtendedState() == Frame.ICONIFIED)
-					GlobalFields.obj.scrObj.setExtendedState(Frame.NORMAL);
+				if((GlobalFields.obj.scrObj.getExtendedState() & Frame.ICONIFIED) != 0)
+					GlobalFields.obj.scrObj.setExtendedState(GlobalFields.obj.scrObj.getExtendedState() & ~Frame.ICONIFIED);
 				GlobalFields.obj.scrObj.setVisible(true);
 				GlobalFields.obj.scrObj.toFront();
 			}
