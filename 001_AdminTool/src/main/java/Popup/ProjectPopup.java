@@ -6,6 +6,7 @@ import Datastore.GlobalFields;
 
 import Task.TaskListForm;
 
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.MouseEvent;
@@ -101,9 +102,9 @@ public class ProjectPopup {
 		else{
 			TaskListForm frm=GlobalFields.taskfrm.get(newkey);
 			frm.Tasks.addprojects();			
-			if(frm.getExtendedState()==1)
+			if(frm.getExtendedState()==Frame.ICONIFIED)
 			{
-				frm.setExtendedState(0);
+				frm.setExtendedState(Frame.NORMAL);
 			}
 
 			if(isProjectSet){

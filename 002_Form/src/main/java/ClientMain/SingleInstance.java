@@ -1,6 +1,7 @@
 package ClientMain;
 
 import Process.CmdProcess;
+import java.awt.Frame;
 
 import java.io.IOException;
 import java.net.InetAddress;
@@ -46,8 +47,8 @@ public class SingleInstance extends CmdProcess implements Runnable
 			try
 			{
 				socket=lsoc.accept();
-				if (GlobalFields.obj.scrObj.getExtendedState() == 1) 
-					GlobalFields.obj.scrObj.setExtendedState(0);
+				if (GlobalFields.obj.scrObj.getExtendedState() == Frame.ICONIFIED) 
+					GlobalFields.obj.scrObj.setExtendedState(Frame.NORMAL);
 				GlobalFields.obj.scrObj.setVisible(true);
 				socket.close();
 			}
