@@ -2429,9 +2429,9 @@ return k;
                 if(reportHash.isEmpty() && !invalid){
                   invalid=true;
                   if(frmkey.startsWith("New"))
-                  JOptionPane.showMessageDialog(this, "Task isn't assigned to any user!", "Add Task", -1);
+                  JOptionPane.showMessageDialog(this, "Task isn't assigned to any user!", "Add Task", JOptionPane.PLAIN_MESSAGE);
                   else
-                  JOptionPane.showMessageDialog(this, "Task isn't assigned to any user!", "Edit Task", -1);
+                  JOptionPane.showMessageDialog(this, "Task isn't assigned to any user!", "Edit Task", JOptionPane.PLAIN_MESSAGE);
                 }
             return invalid;
       }

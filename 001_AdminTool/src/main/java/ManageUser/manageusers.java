@@ -615,7 +615,7 @@ public class manageusers extends JPanel {
                         grouplist.put("0", alist);
                     }
                 } else if (grouplist.isEmpty()) {
-                    JOptionPane.showMessageDialog(this, "Please select anyone Team", "Add User", -1);
+                    JOptionPane.showMessageDialog(this, "Please select anyone Team", "Add User", JOptionPane.PLAIN_MESSAGE);
                     return saveuser;
                 }
             }
@@ -628,7 +628,7 @@ public class manageusers extends JPanel {
             tempId++;
         } catch (Exception ex) {
             AdminMain.userlist.remove(tempId + "U");
-            JOptionPane.showMessageDialog(this, "Unable to add user", "Add User", -1);
+            JOptionPane.showMessageDialog(this, "Unable to add user", "Add User", JOptionPane.PLAIN_MESSAGE);
         }
         return saveuser;
     }
@@ -665,13 +665,13 @@ public class manageusers extends JPanel {
         String password = new String(txtpassword.getPassword());
         if ((username.equals("")) || (name.equals("")) || (password.equals(""))) {
             if (name.equals("")) {
-                JOptionPane.showMessageDialog(this, "Display name required!", "Add User", -1);
+                JOptionPane.showMessageDialog(this, "Display name required!", "Add User", JOptionPane.PLAIN_MESSAGE);
                 txtname.requestFocus();
             } else if (username.equals("")) {
-                JOptionPane.showMessageDialog(this, "User Name required!", "Add User", -1);
+                JOptionPane.showMessageDialog(this, "User Name required!", "Add User", JOptionPane.PLAIN_MESSAGE);
                 txtusername.requestFocus();
             } else if (password.equals("")) {
-                JOptionPane.showMessageDialog(this, "Password required!", "Add User", -1);
+                JOptionPane.showMessageDialog(this, "Password required!", "Add User", JOptionPane.PLAIN_MESSAGE);
                 txtpassword.requestFocus();
             }
             return false;
@@ -679,7 +679,7 @@ public class manageusers extends JPanel {
         try {
             String dname = txtname.getText().trim();
             Integer.parseInt(dname);
-            JOptionPane.showMessageDialog(this, "Invalid Displayname!", "Add User", -1);
+            JOptionPane.showMessageDialog(this, "Invalid Displayname!", "Add User", JOptionPane.PLAIN_MESSAGE);
             txtname.setSelectionStart(0);
             txtname.setSelectionEnd(dname.length());
             txtname.requestFocus();
@@ -688,7 +688,7 @@ public class manageusers extends JPanel {
             try {
                 String uname = txtusername.getText().trim();
                 Integer.parseInt(uname);
-                JOptionPane.showMessageDialog(this, "Invalid Username!", "Add User", -1);
+                JOptionPane.showMessageDialog(this, "Invalid Username!", "Add User", JOptionPane.PLAIN_MESSAGE);
                 txtusername.setSelectionStart(0);
                 txtusername.setSelectionEnd(uname.length());
                 txtusername.requestFocus();
@@ -696,7 +696,7 @@ public class manageusers extends JPanel {
             } catch (NumberFormatException nfe1) {
                 if ((!txtmail.getText().trim().equals(""))
                         && (!emailValidator.validate(txtmail.getText()))) {
-                    JOptionPane.showMessageDialog(this, "Invalid Email!", "Add User", -1);
+                    JOptionPane.showMessageDialog(this, "Invalid Email!", "Add User", JOptionPane.PLAIN_MESSAGE);
                     txtmail.setSelectionStart(0);
                     txtmail.setSelectionEnd(txtmail.getText().trim().length());
                     txtmail.requestFocus();
@@ -724,7 +724,7 @@ public class manageusers extends JPanel {
                     if ((obj instanceof GroupPanel)) {
                         GroupPanel panel = (GroupPanel) obj;
                         if ((panel.groupname.isSelected()) && (!panel.leaderflag)) {
-                            JOptionPane.showMessageDialog(this, "You can't change leader permission", "Edit User", -1);
+                            JOptionPane.showMessageDialog(this, "You can't change leader permission", "Edit User", JOptionPane.PLAIN_MESSAGE);
                             return;
                         }
                     }
@@ -809,7 +809,7 @@ public class manageusers extends JPanel {
             }
             if (hmap.isEmpty()) {
                 if (AdminMain.screenobj.role.equals("T")) {
-                    JOptionPane.showMessageDialog(this, "Please select anyone Team", "Edit User", -1);
+                    JOptionPane.showMessageDialog(this, "Please select anyone Team", "Edit User", JOptionPane.PLAIN_MESSAGE);
                     return;
                 }
                 ArrayList alist = new ArrayList();
