@@ -67,7 +67,7 @@ public class userTreeset extends JPanel {
                     sb.removeAll();
                     int y = 1;
                     String ukey,gname,leader;
-                    Iterator it = ((Iterator) AdminMain.userlist.keySet().iterator());
+                    Iterator it = AdminMain.userlist.keySet().iterator();
                     while (it.hasNext()) {
                         ukey = it.next().toString().trim();
                         userdetails ud = AdminMain.userlist.get(ukey);
@@ -110,7 +110,7 @@ public class userTreeset extends JPanel {
                     UserPanel gPanel;
                     boolean flag = false; 
                     List l;
-                    Iterator it1 = ((Iterator) GlobalFields.userMap.entrySet().iterator());
+                    Iterator it1 = GlobalFields.userMap.entrySet().iterator();
                     while (it1.hasNext()) {
                         Map.Entry entry = (Map.Entry) it1.next();
                         gname = (String) entry.getKey();
@@ -156,7 +156,7 @@ public class userTreeset extends JPanel {
                     }
                     if(!flag) {
 			try {
-                        it1 = ((Iterator) GlobalFields.userMap.entrySet().iterator());
+                        it1 = GlobalFields.userMap.entrySet().iterator();
                         Map.Entry entry = (Map.Entry) it1.next();
                         l = (List) entry.getValue();
                         Iterator it3 = l.iterator();

@@ -189,8 +189,8 @@ public class RmdTimer
     void calculatestatustime()
     {
         StringTokenizer stri = new StringTokenizer(tr.ProgressStatus);
-        long num = Integer.parseInt(stri.nextToken().toString());
-        String inter = stri.nextToken().toLowerCase().toString();  
+        long num = Integer.parseInt(stri.nextToken());
+        String inter = stri.nextToken().toLowerCase();  
         switch(inter.charAt(0))
         {
             case 'w':
@@ -213,8 +213,8 @@ public class RmdTimer
     private boolean calculatebeforestarttime(boolean setTimer)
     {
         StringTokenizer stri = new StringTokenizer(tr.BeforeStartTime);
-        int num = Integer.parseInt(stri.nextToken().toString());
-        String inter = stri.nextToken().toLowerCase().toString();  
+        int num = Integer.parseInt(stri.nextToken());
+        String inter = stri.nextToken().toLowerCase();  
         int year = pp.startdate.get(Calendar.YEAR);
         int mon = pp.startdate.get(Calendar.MONTH);
         int day = pp.startdate.get(Calendar.DAY_OF_MONTH);
@@ -339,8 +339,8 @@ public class RmdTimer
     private boolean calculateafterstarttime(boolean setTimer)
     {
         StringTokenizer stri = new StringTokenizer(tr.AfterStartTime);
-        int num = Integer.parseInt(stri.nextToken().toString());
-        String inter = stri.nextToken().toLowerCase().toString();  
+        int num = Integer.parseInt(stri.nextToken());
+        String inter = stri.nextToken().toLowerCase();  
         int year = pp.startdate.get(Calendar.YEAR);
         int mon = pp.startdate.get(Calendar.MONTH);
         int day = pp.startdate.get(Calendar.DAY_OF_MONTH);
@@ -393,8 +393,8 @@ public class RmdTimer
     private boolean calculatebeforeduetime(boolean setTimer)
     {
         StringTokenizer stri = new StringTokenizer(tr.BeforeDueTime);
-        int num = Integer.parseInt(stri.nextToken().toString());
-        String inter = stri.nextToken().toLowerCase().toString();  
+        int num = Integer.parseInt(stri.nextToken());
+        String inter = stri.nextToken().toLowerCase();  
         int year = pp.duedate.get(Calendar.YEAR);
         int mon = pp.duedate.get(Calendar.MONTH);
         int day = pp.duedate.get(Calendar.DAY_OF_MONTH);
@@ -448,8 +448,8 @@ public class RmdTimer
     private boolean calculateafterduetime(boolean setTimer)
     {
         StringTokenizer stri = new StringTokenizer(tr.AfterDueTime);
-        int num = Integer.parseInt(stri.nextToken().toString());
-        String inter = stri.nextToken().toLowerCase().toString();  
+        int num = Integer.parseInt(stri.nextToken());
+        String inter = stri.nextToken().toLowerCase();  
         int year = pp.duedate.get(Calendar.YEAR);
         int mon = pp.duedate.get(Calendar.MONTH);
         int day = pp.duedate.get(Calendar.DAY_OF_MONTH);
