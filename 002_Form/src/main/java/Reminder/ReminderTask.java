@@ -664,7 +664,7 @@ public class ReminderTask extends javax.swing.JDialog {
                 TaskReminder trr = GlobalFields.obj.ReminderTasklist.get(tpp.TaskId);
                 if (!trr.AfterDueTime.trim().equals("")) {
                     chkadue.setSelected(true);
-                    cboadue.setSelectedItem(trr.AfterDueTime.trim().toString());
+                    cboadue.setSelectedItem(trr.AfterDueTime.trim());
                 }
                 if (trr.OnTime != null) {
                     chkontime.setSelected(!trr.OnTime.getTime().before(new java.util.Date()));
@@ -681,20 +681,20 @@ public class ReminderTask extends javax.swing.JDialog {
                 }
                 if (!trr.BeforeDueTime.trim().equals("")) {
                     chkbdue.setSelected(true);
-                    cbobdue.setSelectedItem(trr.BeforeDueTime.trim().toString());
+                    cbobdue.setSelectedItem(trr.BeforeDueTime.trim());
                 }
                 if (!trr.BeforeStartTime.trim().equals("")) {
                     chkbstart.setSelected(true);
-                    cbobstart.setSelectedItem(trr.BeforeStartTime.trim().toString());
+                    cbobstart.setSelectedItem(trr.BeforeStartTime.trim());
                 }
                 if (!trr.AfterStartTime.trim().equals("")) {
                     chkastart.setSelected(true);
-                    cboastart.setSelectedItem(trr.AfterStartTime.trim().toString());
+                    cboastart.setSelectedItem(trr.AfterStartTime.trim());
                 }
 
                 if (!trr.ProgressStatus.trim().equals("")) {
                     chkstatus.setSelected(true);
-                    cbostatus.setSelectedItem(trr.ProgressStatus.trim().toString());
+                    cbostatus.setSelectedItem(trr.ProgressStatus.trim());
                 }
             }
         } catch (Exception e) {
