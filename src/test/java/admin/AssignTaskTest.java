@@ -34,7 +34,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import support.Gui;
 
 /*
- * Job 4: a task given to a user from ManageTool's Add Task form (Task.TaskListForm -> AdminTool.AddTask), with a due date from
+ * A task given to a user from ManageTool's Add Task form (Task.TaskListForm -> AdminTool.AddTask), with a due date from
  * its date picker, a priority, a project and a report template: 22 -> 62 lists it in the tool, 35 brings it to the user's client
  * with its alert and the tray's new-task mark. The tests build on each other in order.
  */

@@ -13,7 +13,7 @@ import org.junit.jupiter.api.Test;
 import support.Gui;
 
 /*
- * Job 8: what Bob does on his client to a task the tool gave him (a status from the row's menu, 10; the progress in its
+ * What Bob does on his client to a task the tool gave him (a status from the row's menu, 10; the progress in its
  * dialog, 25) reaches the list open in the tool (81 from the server to the administrator's session).
  */
 class ClientChangesTest

@@ -30,7 +30,7 @@ import support.Gui;
 import support.Tool;
 
 /*
- * Job 6: tasks given to Bob (his client runs beside the tool) and to the administrator (the client in this JVM) are edited
+ * Tasks given to Bob (his client runs beside the tool) and to the administrator (the client in this JVM) are edited
  * (20 -> 17 to the assignees, 73 for a new template, 24 to a removed one) and deleted (21 -> 24 to each assignee), also
  * as "Delete completed task(s)" (21 with F 1 for a user, F 3 for a team, F 4 for a project). The tests build on each other
  * in order.

@@ -31,7 +31,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import support.Gui;
 
 /*
- * Job 3: Manage Project in ManageTool (run under the administrator's client): a project is added (36 -> 37), its tasks
+ * Manage Project in ManageTool (run under the administrator's client): a project is added (36 -> 37), its tasks
  * listed (49 -> 50), renamed (51 -> 82 to its tasks' assignees) and deleted (40 -> 78). Bob's client runs beside it.
  * The tests build on each other in order.
  */

@@ -15,7 +15,7 @@ import support.Gui;
 import support.Server;
 import support.ToolProcess;
 
-/* "Manage users" starts ManageTool.jar as a child process, which fills from the server stand-in through the client's relay;
+/* "Manage Tool" starts ManageTool.jar as a child process, which fills from the server stand-in through the client's relay;
    the client's window stays usable; after ManageTool closes (77) a click opens it again; signing out closes it. */
 class StartToolTest
 {
@@ -35,7 +35,7 @@ class StartToolTest
 	{
 		ToolProcess.install();
 		server = Server.startSignedIn("starttool");
-		Gui.waitFor("Manage users shown", () -> GlobalFields.obj.scrObj.lblmanageusers.isVisible());
+		Gui.waitFor("Manage Tool shown", () -> GlobalFields.obj.scrObj.lblmanageusers.isVisible());
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":26,\"G\":\"Team A\"}");
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":36,\"P\":\"Project X\"}");
 		GlobalFields.obj.ConnectionObj.pack("{\"Id\":41,\"T\":\"Weekly\",\"O\":1,\"M\":\"10:00\"}");

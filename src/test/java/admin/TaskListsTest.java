@@ -52,7 +52,7 @@ import support.Tool;
 import support.UserClient;
 
 /*
- * Job 5: ManageTool lists a user's tasks (16 -> 18) and a team's (67 -> 70), shows each assignee's status behind "..."
+ * ManageTool lists a user's tasks (16 -> 18) and a team's (67 -> 70), shows each assignee's status behind "..."
  * (87 -> 88), a task's assignees and templates in its tab (32 -> 33), refreshes (79, RefreshTimer) and keeps the columns
  * of AdminBean. Bob and Carol are created in the tool; Bob's client runs beside it. The tests build on each other in order.
  */

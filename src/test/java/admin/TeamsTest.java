@@ -39,7 +39,7 @@ import support.Gui;
 import support.Tool;
 
 /*
- * Job 2: Teams in ManageTool (run under the administrator's client): a team is added (26 -> 27), renamed (52) and deleted (30),
+ * Teams in ManageTool (run under the administrator's client): a team is added (26 -> 27), renamed (52) and deleted (30),
  * and a user made its leader (role "T", 19 -> 74). Bob's client runs beside it. The tests build on each other in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)

@@ -45,7 +45,7 @@ import support.Gui;
 import support.Tool;
 
 /*
- * Job 7: report templates are added (41), edited (53, 73 to the users of it), deleted (42) and listed (43 -> 44) on the
+ * Report templates are added (41), edited (53, 73 to the users of it), deleted (42) and listed (43 -> 44) on the
  * Report Status page; the status reports Bob writes on his client (45) are read in the tool page by page (47 -> 48).
  * The tests build on each other in order.
  */

@@ -31,7 +31,7 @@ import support.Gui;
 import support.UserClient;
 
 /*
- * Job 1: Manage User's form in ManageTool (run under the administrator's client) adds a user (13 -> 23), edits it
+ * Manage User's form in ManageTool (run under the administrator's client) adds a user (13 -> 23), edits it
  * (19 -> 23, and 74 to every client) and deletes it (14). The user's own client runs beside it in a child JVM.
  * The tests build on each other in order.
  */

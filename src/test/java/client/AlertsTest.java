@@ -35,7 +35,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 import support.Gui;
 import systemTray.AlertTask;
 
-/* Jobs 9 and 11: reminder and due-date alerts; status reports and the report template's prompts; then the template rules. */
+/* Reminder and due-date alerts; status reports and the report template's prompts; then the template rules. */
 @TestMethodOrder(OrderAnnotation.class)
 class AlertsTest
 {
@@ -63,7 +63,7 @@ class AlertsTest
 		return out;
 	}
 
-	/* Job 9: a reminder "On" the next minute and a due date at the next minute each raise an alert. */
+	/* A reminder "On" the next minute and a due date at the next minute each raise an alert. */
 	@Test
 	@Order(1)
 	void reminderAndDueDateAlerts() throws Exception
@@ -102,7 +102,7 @@ class AlertsTest
 		assertTrue(Gui.edt(() -> GlobalFields.alertMap.get(second).isShowing()));
 	}
 
-	/* Job 11: Post Report stores the report; templates "On Time" and "For Every" ask for one through an alert that opens the form. */
+	/* Post Report stores the report; templates "On Time" and "For Every" ask for one through an alert that opens the form. */
 	@Test
 	@Order(2)
 	void statusReportAndTemplatePrompts() throws Exception

@@ -25,7 +25,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import support.Gui;
 
-/* Job 10: a completed repeating task rolls to its next dates; then the roll rules of each repeat kind. */
+/* A completed repeating task rolls to its next dates; then the roll rules of each repeat kind. */
 @TestMethodOrder(OrderAnnotation.class)
 class RepeatTest
 {
@@ -46,7 +46,7 @@ class RepeatTest
 		return c;
 	}
 
-	/* Job 10: started the 3rd of last month, due the 5th, Daily, Completed -> Save: it comes back open from today, due in 2 days. */
+	/* Started the 3rd of last month, due the 5th, Daily, Completed -> Save: it comes back open from today, due in 2 days. */
 	@Test
 	@Order(1)
 	void completedDailyTaskRolls() throws Exception

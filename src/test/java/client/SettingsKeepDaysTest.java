@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import support.Gui;
 
-/* The rule job 12 rests on: at the first start of a day the client deletes tasks completed longer ago than the days kept,
+/* The rule the Settings window rests on: at the first start of a day the client deletes tasks completed longer ago than the days kept,
    except repeating ones, with their reports; a task never on the server leaves the other tasks' reports alone. */
 class SettingsKeepDaysTest
 {

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 
 import support.Gui;
 
-/* Job 12: the Settings window saves its options to InfoBean.txt and shows them again; its About Us tab. */
+/* The Settings window saves its options to InfoBean.txt and shows them again; its About Us tab. */
 class SettingsTest
 {
 	@BeforeAll

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import support.Gui;
 
-/* Job 13: a second start hands over to the running client (port 15112) and ends; the tray, or without one the close button. */
+/* A second start hands over to the running client (port 15112) and ends; the tray, or without one the close button. */
 @TestMethodOrder(OrderAnnotation.class)
 class SingleInstanceTrayTest
 {

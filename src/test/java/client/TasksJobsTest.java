@@ -42,7 +42,7 @@ import progressbar.ProgressWindow;
 
 import support.Gui;
 
-/* Jobs 1-6 of the task list, one after the other on tasks typed into one offline client. */
+/* The jobs of the task list, one after the other on tasks typed into one offline client. */
 @TestMethodOrder(OrderAnnotation.class)
 class TasksJobsTest
 {
@@ -66,7 +66,7 @@ class TasksJobsTest
 		}
 	}
 
-	/* Job 1: toolbar Add Task -> Add Task window -> Save; then titles typed on the empty row with Enter. */
+	/* Toolbar Add Task -> Add Task window -> Save; then titles typed on the empty row with Enter. */
 	@Test
 	@Order(1)
 	void addTask() throws Exception
@@ -96,7 +96,7 @@ class TasksJobsTest
 		assertTrue(Gui.edt(() -> TasksSteps.emptyRow().txttask.isVisible()));
 	}
 
-	/* Job 2: a double click on the title opens its details; the title and due date changed there are saved. */
+	/* A double click on the title opens its details; the title and due date changed there are saved. */
 	@Test
 	@Order(2)
 	void editTask() throws Exception
@@ -118,7 +118,7 @@ class TasksJobsTest
 		assertTrue(Gui.edt(() -> row("Pay the rent").tlabel.getText().contains("Due: Tomorrow")));
 	}
 
-	/* Job 3: right click -> the task's popup; status from the status icon, progress from the bar, complete by right click on the icon. */
+	/* Right click -> the task's popup; status from the status icon, progress from the bar, complete by right click on the icon. */
 	@Test
 	@Order(3)
 	void statusProgressComplete() throws Exception
@@ -152,7 +152,7 @@ class TasksJobsTest
 		assertTrue(Gui.edt(() -> row("Call Bob").tlabel.getText().contains("line-through")));
 	}
 
-	/* Job 4: the Del key on the selected task, answered Yes. */
+	/* The Del key on the selected task, answered Yes. */
 	@Test
 	@Order(4)
 	void deleteTask() throws Exception
@@ -169,7 +169,7 @@ class TasksJobsTest
 		assertEquals(List.of("Buy milk", "Call Bob", "Pay the rent"), titles().stream().sorted().toList());
 	}
 
-	/* Job 5: toolbar Sort -> Priority, then Due date. */
+	/* Toolbar Sort -> Priority, then Due date. */
 	@Test
 	@Order(5)
 	void sortTasks() throws Exception
@@ -188,7 +188,7 @@ class TasksJobsTest
 		assertEquals(1, GlobalFields.beanObj.getSortOrder());
 	}
 
-	/* Job 6: a task typed in on the next day of the title bar; back on today it shows only for Today & Tomorrow; completed ones can be hidden. */
+	/* A task typed in on the next day of the title bar; back on today it shows only for Today & Tomorrow; completed ones can be hidden. */
 	@Test
 	@Order(6)
 	void filterTasks() throws Exception
@@ -220,7 +220,7 @@ class TasksJobsTest
 		assertTrue(GlobalFields.beanObj.getComplete());
 	}
 
-	/* Job 4 from the popup: Delete answered No keeps the task, answered Yes removes it. */
+	/* Delete from the popup: answered No keeps the task, answered Yes removes it. */
 	@Test
 	@Order(7)
 	void deleteFromPopup()

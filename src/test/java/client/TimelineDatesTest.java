@@ -34,7 +34,7 @@ import org.junit.jupiter.api.TestMethodOrder;
 
 import support.Gui;
 
-/* Jobs 7 and 8: the time line and its day picker; a date picked in a task's dialog. */
+/* The time line and its day picker; a date picked in a task's dialog. */
 @TestMethodOrder(OrderAnnotation.class)
 class TimelineDatesTest
 {
@@ -56,7 +56,7 @@ class TimelineDatesTest
 		return c;
 	}
 
-	/* Job 7: toolbar Time Line shows today's tasks; a day picked on its month title brings that day's week (or month). */
+	/* Toolbar Time Line shows today's tasks; a day picked on its month title brings that day's week (or month). */
 	@Test
 	@Order(1)
 	void timeLinePicksADay() throws Exception
@@ -98,7 +98,7 @@ class TimelineDatesTest
 		return Gui.all(tl, JLabel.class, l -> l.getParent() instanceof TaskPanel).stream().map(l -> l.getText().trim()).collect(Collectors.toList());
 	}
 
-	/* Job 8: the calendar icon of the due date -> picker -> next month, 20: the field shows it, Save stores it. */
+	/* The calendar icon of the due date -> picker -> next month, 20: the field shows it, Save stores it. */
 	@Test
 	@Order(2)
 	void taskDialogPicksDueDate() throws Exception

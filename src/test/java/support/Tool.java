@@ -5,7 +5,7 @@ import AdminTool.AdminScreen;
 
 import ClientMain.GlobalFields;
 
-/* Starts ManageTool (AdminTool.AdminMain) in this JVM as the client's "Manage users" starts its jar, with the argument "ToToDo".
+/* Starts ManageTool (AdminTool.AdminMain) in this JVM as the client's "Manage Tool" starts its jar, with the argument "ToToDo".
    It connects to the client's relay on 15111: start the server stand-in, the client and log in first (Server.start, Gui.startClient, Gui.login).
    Its window, user tree and lists are then reached with Gui.find/all/click and AdminMain's statics.
    Never close it in-process (AdminScreen.closeadmin, its close button, command 77 and the client's logout end in System.exit). */

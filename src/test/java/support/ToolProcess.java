@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 
 import selraNia.UserPanel;
 
-/* The ManageTool the client started as a child process ("Manage users"): finds it, and reads what it shows from inside it,
+/* The ManageTool the client started as a child process ("Manage Tool"): finds it, and reads what it shows from inside it,
    by loading this class into it as an agent (Attach API) that leaves a summary in a system property there. */
 public final class ToolProcess
 {
@@ -37,7 +37,7 @@ public final class ToolProcess
 	{
 	}
 
-	/* Puts the built ManageTool.jar (beside target/classes) where the client's "Manage users" looks for it on Linux:
+	/* Puts the built ManageTool.jar (beside target/classes) where the client's "Manage Tool" looks for it on Linux:
 	   the folder of the client's code, which in tests is target/classes itself. Undo with cleanup(). */
 	public static void install() throws Exception
 	{

@@ -64,7 +64,7 @@ class LoginTest
 		signIn("admin", "secret");
 		Gui.waitFor("connected", () -> GlobalFields.obj.ConnectionObj.connected && GlobalFields.beanObj.getUserId() != 0);
 		Gui.waitFor("user name shown", () -> "Administrator".equals(scr.lblusername.getText()));
-		Gui.waitFor("Manage users shown", () -> scr.lblmanageusers.isVisible());
+		Gui.waitFor("Manage Tool shown", () -> scr.lblmanageusers.isVisible());
 		assertSame(scr.imgloginus, Gui.edt(() -> ((ImageIcon) scr.lbllogin.getIcon()).getImage()));
 		assertEquals("A", scr.role);
 	}
