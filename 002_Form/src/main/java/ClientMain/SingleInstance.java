@@ -1,8 +1,8 @@
 package ClientMain;
 
 import Process.CmdProcess;
-import java.awt.Frame;
 
+import java.awt.Frame;
 import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;

@@ -27,12 +27,10 @@ public class ToToDoMain
 				new Init();
 				System.setProperty("sun.awt.noerasebackground", "true");
 				String version=System.getProperty("java.version");
-				String[] parts=version.split("[^0-9]+");
-				int major=Integer.parseInt(parts[0]);
-				if(major == 1 && parts.length > 1)
-					GlobalFields.version=Integer.parseInt(parts[0]+parts[1]);
-				else
-					GlobalFields.version=major*10;
+				String tmpstr=version.substring(0,Math.min(5,version.length()));
+				StringTokenizer token1=new StringTokenizer(tmpstr,".");
+				String tmp=token1.nextToken()+(token1.hasMoreTokens()?token1.nextToken():"");
+				GlobalFields.version=Integer.parseInt(tmp);
 				ToDoShutdownHook shutdownHook = new ToDoShutdownHook();
 				Runtime.getRuntime().addShutdownHook(shutdownHook); 
 				GlobalFields.obj =new design();
