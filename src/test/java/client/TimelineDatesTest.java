@@ -137,16 +137,10 @@ class TimelineDatesTest
 			due.minute.setText("00");
 			due.am.setText("AM");
 		});
-		assertEquals("12 PM", arrow(due, KeyEvent.VK_UP));
-		assertEquals("11 AM", arrow(due, KeyEvent.VK_DOWN));
+		Gui.key(due.hour, KeyEvent.VK_UP);
+		assertEquals("12 PM", Gui.edt(() -> due.hour.getText() + " " + due.am.getText()));
+		Gui.key(due.hour, KeyEvent.VK_DOWN);
+		assertEquals("11 AM", Gui.edt(() -> due.hour.getText() + " " + due.am.getText()));
 		DeskSteps.press("Cancel");
-	}
-
-	private static String arrow(DateTime field, int key)
-	{
-		return Gui.edt(() -> {
-			field.hour.dispatchEvent(new KeyEvent(field.hour, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), 0, key, KeyEvent.CHAR_UNDEFINED));
-			return field.hour.getText() + " " + field.am.getText();
-		});
 	}
 }
