@@ -11,6 +11,7 @@ import static admin.TaskSteps.template;
 import static admin.TaskSteps.type;
 import static admin.TaskSteps.waitTitles;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import AdminTool.AddTask;
 import AdminTool.AdminMain;
@@ -18,6 +19,10 @@ import AdminTool.AdminMain;
 import Datastore.GlobalFields;
 
 import ManageProject.AddProject;
+
+import TaskManage.TaskForm;
+
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -32,8 +37,8 @@ import support.Tool;
 /*
  * Tasks given to Bob (his client runs beside the tool) and to the administrator (the client in this JVM) are edited
  * (20 -> 17 to the assignees, 73 for a new template, 24 to a removed one) and deleted (21 -> 24 to each assignee), also
- * as "Delete completed task(s)" (21 with F 1 for a user, F 3 for a team, F 4 for a project). The tests build on each other
- * in order.
+ * as "Delete completed task(s)" (21 with F 1 for a user, F 3 for a team, F 4 for a project); the server's 59 drops one too.
+ * The tests build on each other in order.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class EditDeleteTasksTest
@@ -145,6 +150,63 @@ class EditDeleteTasksTest
 		Gui.answerOption();
 		waitTitles();
 		bob.waitRows("only the open one left", "select * from Tasks", 1);
+	}
+
+	/*
+	 * A deleted task's report timer is looked up by its id on the client, not by the server's: the task whose id there
+	 * is the deleted one's server id keeps its timer, when the tool deletes (24) and when the server answers 59.
+	 */
+	@Test
+	@Order(5)
+	void deleteLeavesOtherReportTimers() throws Exception
+	{
+		show("Administrator", false);
+		addTask("Deleted");
+		addTask("Dropped");
+		int deleted = sid("Deleted"), dropped = sid("Dropped");
+		for (int n = (Integer) Gui.sql("select max(taskid) as n from Tasks").get(0).get("n") + 1; n <= dropped; n++)
+			addTask("Task " + n);
+		int first = reportTimer("Task " + deleted), second = reportTimer("Task " + dropped);
+		assertEquals(List.of(deleted, dropped), List.of(first, second));
+
+		popup("Deleted", "Delete Task");
+		Gui.answerOption();
+		Gui.waitFor("Deleted off the client's list", () -> Gui.all(TaskForm.class, f -> f.propertyObj != null && "Deleted".equals(f.propertyObj.Title)).isEmpty());
+		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(first));
+
+		new Thread(() -> ClientMain.GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":59,\"S\":" + dropped + "}")).start();
+		assertEquals("Task already deleted", Gui.answerOption());
+		Gui.waitFor("Dropped off the client's list", () -> Gui.all(TaskForm.class, f -> f.propertyObj != null && "Dropped".equals(f.propertyObj.Title)).isEmpty());
+		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(second));
+	}
+
+	/* A template given to a task that had none (73 alone) starts its report timer. */
+	@Test
+	@Order(6)
+	void newTemplateStartsAReportTimer() throws Exception
+	{
+		addTask("Timed");
+		Gui.waitRows("the administrator has it", null, "select * from Tasks where title = 'Timed'", 1);
+		ClientMain.GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":73,\"S\":" + sid("Timed") + ",\"T\":\"For Every 12 Hours\"}");
+		int id = (Integer) Gui.sql("select taskid from Tasks where title = 'Timed'").get(0).get("taskid");
+		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(id));
+	}
+
+	static int sid(String title) throws Exception
+	{
+		return (Integer) Gui.sql("select staskid from Tasks where title = '" + title + "'").get(0).get("staskid");
+	}
+
+	/* Gives the administrator a report template on a task; returns its id on his client once its report timer runs there. */
+	static int reportTimer(String title) throws Exception
+	{
+		AddTask tab = open(title);
+		template(tab, "Administrator", "Twice a day");
+		Gui.later(tab.btnsave::doClick);
+		Gui.waitRows("the administrator has the template", null, "select * from Tasks where title = '" + title + "' and statusreport = 'For Every 12 Hours'", 1);
+		int id = (Integer) Gui.sql("select taskid from Tasks where title = '" + title + "'").get(0).get("taskid");
+		Gui.waitFor("report timer running", () -> ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(id));
+		return id;
 	}
 
 	/* A task for Bob and the administrator from Bob's list, waited for on both clients. */

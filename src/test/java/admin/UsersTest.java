@@ -136,5 +136,9 @@ class UsersTest
 		user.waitRows("Carla on Carol's task", names + " and Name = 'Carla'", 1);
 		Gui.waitRows("Carla on the administrator's task", null, names + " and Name = 'Carla'", 1);
 		assertEquals("Administrator", Gui.edt(() -> GlobalFields.obj.scrObj.lblusername.getText()));
+
+		// a 74 for a role change alone names no one (N -1): the name stays
+		GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":74,\"N\":\"-1\",\"U\":" + carol + ",\"R\":\"\"}");
+		assertEquals(1, Gui.sql(names + " and Name = 'Carla'").size());
 	}
 }

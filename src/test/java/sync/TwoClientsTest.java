@@ -133,6 +133,11 @@ class TwoClientsTest
 		String q = "select t.title, u.TStatus, t.progress from Tasks t join UserTask u on u.TaskId = t.taskid order by t.title";
 		assertEquals(List.of(Map.of("title", "One edited", "tstatus", "P", "progress", "40"), Map.of("title", "Two", "tstatus", "C", "progress", "100")), clientB.sql(q));
 		stopB();
+
+		// a 10 may carry the status alone, without the progress
+		Object two = Gui.sql("select staskid from Tasks where title = 'Two'").get(0).get("staskid");
+		GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":10,\"T\":" + two + ",\"S\":\"O\",\"L\":\"" + System.currentTimeMillis() + "\"}");
+		assertEquals("O", Gui.sql(q).get(1).get("tstatus"));
 	}
 
 	/* The server splits messages only outside JSON strings: the client sends a new task's description unescaped (3). */

@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.ObjectOutputStream;
 import java.sql.Date;
+import java.sql.ResultSet;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -151,7 +152,9 @@ public class design
 				int s_len=split_cmd.length;
 				for(int i=0;i<s_len;i++)
 				{
-					TaskProperties tp=GlobalFields.obj.tasklist.get(Integer.parseInt(split_cmd[i]));
+					ResultSet rs=GlobalFields.obj.Tdb.stat.executeQuery("Select taskid from Tasks where staskid = "+Integer.parseInt(split_cmd[i]));
+					TaskProperties tp=rs.next() ? GlobalFields.obj.tasklist.get(rs.getInt(1)) : null;
+					rs.close();
 					if(tp != null && (! tp.Status.equalsIgnoreCase("C")))
 						new AlertTask(tp);
 					GlobalFields.obj.newtask=GlobalFields.obj.newtask.replace(split_cmd[i]+";","");

@@ -508,7 +508,8 @@ public class ProcessServerCommands
 		
 		l = (Long)obj.get("P");
 		int progress = 0;
-		progress = l.intValue();
+		if(l != null)
+			progress = l.intValue();
 		
 		Long val = Long.valueOf((String)obj.get("L"));
 		
@@ -822,10 +823,10 @@ public class ProcessServerCommands
 				GlobalFields.obj.Tdb.stat.executeUpdate("delete from StatusReport where STaskId = "+ staskid);
 				GlobalFields.obj.Tdb.stat.executeUpdate("delete from ReminderTask where STaskId = " + staskid);
 				
-				ReportTimer rt = GlobalFields.obj.onTimeTemplate.get(staskid);
+				ReportTimer rt = GlobalFields.obj.onTimeTemplate.get(taskid);
 				if(rt != null)
 					rt.stopTimer();
-				GlobalFields.obj.onTimeTemplate.remove(staskid);					
+				GlobalFields.obj.onTimeTemplate.remove(taskid);					
 				
 				GlobalFields.obj.ReminderTasklist.remove(taskid);
 				GlobalFields.obj.reminderfrm.remove(taskid);
@@ -881,10 +882,10 @@ public class ProcessServerCommands
 			GlobalFields.obj.Tdb.stat.executeUpdate("delete from StatusReport where STaskId = "+ staskid);
 			GlobalFields.obj.Tdb.stat.executeUpdate("delete from ReminderTask where STaskId = " + staskid);
 			
-			ReportTimer rt = GlobalFields.obj.onTimeTemplate.get(staskid);
+			ReportTimer rt = GlobalFields.obj.onTimeTemplate.get(taskid);
 			if(rt != null)
 				rt.stopTimer();
-			GlobalFields.obj.onTimeTemplate.remove(staskid);					
+			GlobalFields.obj.onTimeTemplate.remove(taskid);					
 			
 			GlobalFields.obj.ReminderTasklist.remove(taskid);
 			GlobalFields.obj.reminderfrm.remove(taskid);
@@ -995,6 +996,12 @@ public class ProcessServerCommands
 					
 				}
 			}			
+			else
+			{
+				TaskProperties tp = GlobalFields.obj.tasklist.get(taskid);
+				tp.StatusReport = sr;
+				tp.setReportTemplate();
+			}
 		}
 		catch(Exception e)
 		{
@@ -1361,11 +1368,11 @@ public class ProcessServerCommands
 		}
 		else
 		{
-			if(!GlobalFields.obj.newtask.contains(String.valueOf(tid)+";"))
+			if(!GlobalFields.obj.newtask.contains(String.valueOf(staskid)+";"))
 			{				
 				if(showAlert == true)
 				{
-					GlobalFields.obj.newtask = GlobalFields.obj.newtask + String.valueOf(tid) + ";";
+					GlobalFields.obj.newtask = GlobalFields.obj.newtask + String.valueOf(staskid) + ";";
 				}
 			}
 			GlobalFields.obj.ReloadTask(true);
@@ -1489,10 +1496,13 @@ public class ProcessServerCommands
 
 			}												
 						
-			PreparedStatement prep = GlobalFields.obj.Tdb.conn.prepareStatement("UPDATE UserTask SET Name = ? WHERE UserId = " + uid);
-			prep.setString(1, name);
-			prep.executeUpdate();
-			prep.close();
+			if(!name.equals("-1"))
+			{
+				PreparedStatement prep = GlobalFields.obj.Tdb.conn.prepareStatement("UPDATE UserTask SET Name = ? WHERE UserId = " + uid);
+				prep.setString(1, name);
+				prep.executeUpdate();
+				prep.close();
+			}
 			
 			Iterator it = GlobalFields.obj.taskMap.keySet().iterator();
 			while(it.hasNext())
