@@ -860,6 +860,7 @@ public class manageusers extends JPanel {
                 }
             }
         } catch (Exception ex) {
+            JOptionPane.showMessageDialog(this, "Unable to edit user", "Edit User", JOptionPane.PLAIN_MESSAGE);
         }
     }
 
@@ -924,6 +925,7 @@ public class manageusers extends JPanel {
             obj.put("D", AdminMain.screenobj.UserId);
             AdminMain.con.send(obj.toJSONString());
         } catch (Exception ex) {
+            throw new IllegalStateException(ex);
         }
     }
 }
