@@ -163,7 +163,7 @@ class EditDeleteTasksTest
 		show("Administrator", false);
 		addTask("Deleted");
 		addTask("Dropped");
-		int deleted = sid("Deleted"), dropped = sid("Dropped");
+		int deleted = id("Deleted", "staskid"), dropped = id("Dropped", "staskid");
 		for (int n = (Integer) Gui.sql("select max(taskid) as n from Tasks").get(0).get("n") + 1; n <= dropped; n++)
 			addTask("Task " + n);
 		int first = reportTimer("Task " + deleted), second = reportTimer("Task " + dropped);
@@ -171,12 +171,12 @@ class EditDeleteTasksTest
 
 		popup("Deleted", "Delete Task");
 		Gui.answerOption();
-		Gui.waitFor("Deleted off the client's list", () -> Gui.all(TaskForm.class, f -> f.propertyObj != null && "Deleted".equals(f.propertyObj.Title)).isEmpty());
+		Gui.waitFor("Deleted off the client's list", () -> !listedByClient("Deleted"));
 		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(first));
 
 		new Thread(() -> ClientMain.GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":59,\"S\":" + dropped + "}")).start();
 		assertEquals("Task already deleted", Gui.answerOption());
-		Gui.waitFor("Dropped off the client's list", () -> Gui.all(TaskForm.class, f -> f.propertyObj != null && "Dropped".equals(f.propertyObj.Title)).isEmpty());
+		Gui.waitFor("Dropped off the client's list", () -> !listedByClient("Dropped"));
 		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(second));
 	}
 
@@ -187,14 +187,19 @@ class EditDeleteTasksTest
 	{
 		addTask("Timed");
 		Gui.waitRows("the administrator has it", null, "select * from Tasks where title = 'Timed'", 1);
-		ClientMain.GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":73,\"S\":" + sid("Timed") + ",\"T\":\"For Every 12 Hours\"}");
-		int id = (Integer) Gui.sql("select taskid from Tasks where title = 'Timed'").get(0).get("taskid");
-		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(id));
+		ClientMain.GlobalFields.obj.ConnectionObj.listernObj.CommandProcess("{\"Id\":73,\"S\":" + id("Timed", "staskid") + ",\"T\":\"For Every 12 Hours\"}");
+		assertTrue(ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(id("Timed", "taskid")));
 	}
 
-	static int sid(String title) throws Exception
+	/* A task's id (taskid) or server id (staskid) on the administrator's client. */
+	static int id(String title, String column) throws Exception
 	{
-		return (Integer) Gui.sql("select staskid from Tasks where title = '" + title + "'").get(0).get("staskid");
+		return (Integer) Gui.sql("select " + column + " from Tasks where title = '" + title + "'").get(0).get(column);
+	}
+
+	static boolean listedByClient(String title)
+	{
+		return !Gui.all(TaskForm.class, f -> f.propertyObj != null && title.equals(f.propertyObj.Title)).isEmpty();
 	}
 
 	/* Gives the administrator a report template on a task; returns its id on his client once its report timer runs there. */
@@ -204,7 +209,7 @@ class EditDeleteTasksTest
 		template(tab, "Administrator", "Twice a day");
 		Gui.later(tab.btnsave::doClick);
 		Gui.waitRows("the administrator has the template", null, "select * from Tasks where title = '" + title + "' and statusreport = 'For Every 12 Hours'", 1);
-		int id = (Integer) Gui.sql("select taskid from Tasks where title = '" + title + "'").get(0).get("taskid");
+		int id = id(title, "taskid");
 		Gui.waitFor("report timer running", () -> ClientMain.GlobalFields.obj.onTimeTemplate.containsKey(id));
 		return id;
 	}
